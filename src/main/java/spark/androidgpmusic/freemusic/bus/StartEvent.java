@@ -1,0 +1,7 @@
+package spark.androidgpmusic.freemusic.bus;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class StartEvent {
+}

@@ -1,0 +1,10 @@
+package spark.androidgpmusic.freemusic.localmusic.playing.bus;
+
+/**
+ * Has no fields, so an instance conveys nothing beyond its class.
+ */
+public class NotificationPlayEvent {
+    public NotificationPlayEvent(String action){
+
+    }
+}

@@ -1,0 +1,9 @@
+package spark.androidgpmusic.freemusic.localmusic.playing.bus;
+
+/**
+ * Has no fields, so an instance conveys nothing beyond its class.
+ */
+public class StopEvent {
+    public StopEvent(){
+    }
+}
