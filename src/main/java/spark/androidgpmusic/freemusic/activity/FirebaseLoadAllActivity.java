@@ -36,7 +36,7 @@ import java.util.List;
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.admediation.AdmobInterstitialSingleton;
 import spark.androidgpmusic.freemusic.module.PlaylistBean;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.util.CountryUtil;
 import spark.androidgpmusic.freemusic.util.ImageUtil;
 import spark.androidgpmusic.freemusic.view.GridSpacingItemDecoration;
@@ -244,7 +244,7 @@ public class FirebaseLoadAllActivity extends BaseActivity {
                         TopListActivity.actionStart(FirebaseLoadAllActivity.this, mPlaylistBean);
                         // On some clicks, as decided by AdUtil.getRandomBoolean(40), an
                         // interstitial is shown after TopListActivity is started.
-                        if (AdUtil.getRandomBoolean(40)) {
+                        if (AdUtil.randomBoolean(40)) {
                             AdmobInterstitialSingleton admobInterstitialSingleton = AdmobInterstitialSingleton.getInstance(FirebaseLoadAllActivity.this);
                             admobInterstitialSingleton.showInterstitial();
                         }

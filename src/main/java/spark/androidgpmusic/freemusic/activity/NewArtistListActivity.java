@@ -46,11 +46,11 @@ import spark.androidgpmusic.freemusic.admediation.AdmobNativeBanner;
 import spark.androidgpmusic.freemusic.admediation.AmListener;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.database.local.bean.Folder;
-import spark.androidgpmusic.freemusic.dialog.BottomMoreDialog;
+import spark.androidgpmusic.freemusic.dialog.BottomPlayMoreDialog;
 import spark.androidgpmusic.freemusic.download.custom.DownloadUtil;
 import spark.androidgpmusic.freemusic.module.ArtistBean;
 import spark.androidgpmusic.freemusic.module.MusicBean;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.player.QueueLab;
 import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
@@ -214,7 +214,7 @@ public class NewArtistListActivity extends BaseActivity {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         final Request.Builder builder = new Request.Builder();
-        builder.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY");
+        builder.url(SuperSp.getServerAddress() != null ? SuperSp.getServerAddress() + "youtubei/v1/browse?alt=json&key=YOUR_API_KEY" : "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY");
         builder.method("POST", body);
         builder.headers(headers);
         Request request = builder.build();
@@ -272,7 +272,7 @@ public class NewArtistListActivity extends BaseActivity {
             public void onItemClick(MusicBean musicBean) {
                 // An interstitial is shown only when AdUtil.getRandomBoolean(40) returns true,
                 // before playback starts.
-                if (AdUtil.getRandomBoolean(40)) AdmobInterstitialSingleton.getInstance(NewArtistListActivity.this).showInterstitial();
+                if (AdUtil.randomBoolean(40)) AdmobInterstitialSingleton.getInstance(NewArtistListActivity.this).showInterstitial();
                 // The queue is replaced by the whole list, positioned at the tapped track.
                 QueueLab.getQueueLab().clearQueues();
                 QueueLab.getQueueLab().addMusicListToQueue(mMusicBeanList, musicBean);
@@ -293,7 +293,7 @@ public class NewArtistListActivity extends BaseActivity {
 
             @Override
             public void onMoreItemClick(MusicBean musicBean) {
-                BottomMoreDialog.newInstance(musicBean, false).show(getSupportFragmentManager(), "dialog");
+                BottomPlayMoreDialog.newInstance(musicBean, false).show(getSupportFragmentManager(), "dialog");
             }
 
             @Override

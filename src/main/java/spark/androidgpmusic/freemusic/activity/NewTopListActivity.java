@@ -47,12 +47,12 @@ import spark.androidgpmusic.freemusic.admediation.AdmobNativeBanner;
 import spark.androidgpmusic.freemusic.admediation.AmListener;
 import spark.androidgpmusic.freemusic.data.DataModule;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
-import spark.androidgpmusic.freemusic.dialog.BottomMoreDialog;
+import spark.androidgpmusic.freemusic.dialog.BottomPlayMoreDialog;
 import spark.androidgpmusic.freemusic.download.custom.DownloadUtil;
 import spark.androidgpmusic.freemusic.module.ArtistBean;
 import spark.androidgpmusic.freemusic.module.MusicBean;
 import spark.androidgpmusic.freemusic.module.TopCountry;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.player.QueueLab;
 import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
@@ -77,7 +77,7 @@ public class NewTopListActivity extends BaseActivity {
     private ItemListener<MusicBean> mMusicItemListener = new ItemListener<MusicBean>() {
         @Override
         public void onItemClick(MusicBean musicBean) {
-            if (AdUtil.getRandomBoolean(40)) {
+            if (AdUtil.randomBoolean(40)) {
                 AdmobInterstitialSingleton.getInstance(NewTopListActivity.this).showInterstitial();
             }
             QueueLab.getQueueLab().clearQueues();
@@ -98,7 +98,7 @@ public class NewTopListActivity extends BaseActivity {
 
         @Override
         public void onMoreItemClick(MusicBean musicBean) {
-            BottomMoreDialog.newInstance(musicBean, false).show(getSupportFragmentManager(), "dialog");
+            BottomPlayMoreDialog.newInstance(musicBean, false).show(getSupportFragmentManager(), "dialog");
         }
 
         @Override
@@ -110,7 +110,7 @@ public class NewTopListActivity extends BaseActivity {
         @Override
         public void onClick(ArtistBean item) {
             NewArtistListActivity.actionStart(item,NewTopListActivity.this);
-            if (AdUtil.getRandomBoolean(40)) {
+            if (AdUtil.randomBoolean(40)) {
                 AdmobInterstitialSingleton.getInstance(NewTopListActivity.this).showInterstitial();
             }
         }
@@ -301,7 +301,7 @@ public class NewTopListActivity extends BaseActivity {
         Headers build = headBuilder.build();
         OkHttpClient client = new OkHttpClient();
         final Request.Builder builder = new Request.Builder();
-        builder.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY");
+        builder.url(SuperSp.getServerAddress() != null ? SuperSp.getServerAddress() + "youtubei/v1/browse?alt=json&key=YOUR_API_KEY" : "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY");
         builder.method("POST", body);
         builder.headers(build);
         client.newCall(builder.build()).enqueue(new Callback() {

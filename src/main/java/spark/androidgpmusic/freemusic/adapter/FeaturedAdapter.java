@@ -19,8 +19,10 @@ import java.util.List;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.home.IHomeListener;
+import spark.androidgpmusic.freemusic.home.NormalItemAdapter;
 import spark.androidgpmusic.freemusic.module.DiscoverModule;
 import spark.androidgpmusic.freemusic.module.PlaylistBean;
+import spark.androidgpmusic.freemusic.util.CuratedPlaylist;
 import spark.androidgpmusic.freemusic.view.GridSpacingItemDecoration;
 
 /**
@@ -82,6 +84,8 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemHolder.bindData("Top Charts", mDiscoverModule.getTopcharts(), 9);
             } else if (position == 0) {
                 itemHolder.bindData("Genres", mDiscoverModule.getGenres(), 6);
+            } else if (position == 3) {
+                itemHolder.mTvChannel.setText("Mood");
             }
         } else if (holder instanceof HeadHolder) {
             HeadHolder headHolder = (HeadHolder) holder;
@@ -92,7 +96,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // Fixed count. If raised, every position above 2 would map to type 17 and bind nothing.
-        return 3;
+        return 4;
     }
 
     @Override
@@ -101,6 +105,8 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return 15;
         } else if (position == 1) {
             return 14;
+        } else if (position == 3) {
+            return 16;
         } else {
             return 17;
         }
@@ -148,6 +154,9 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemResource = R.layout.new_genres_holder;
                 span_count = 3;
                 type_name = "Genres";
+            } else if (item_name.equals("Mood")) {
+                // The curated playlists: cards with a description, no "view all".
+                mViewAll.setVisibility(View.INVISIBLE);
             }
             mViewAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,6 +173,9 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // spacing.
             mRvContent.addItemDecoration(new GridSpacingItemDecoration(span_count, spacingInPixels, true));
             mRvContent.setAdapter(mFeaturedItemAdapter);
+            if (item_name.equals("Mood")) {
+                mRvContent.setAdapter(new NormalItemAdapter(mListener, CuratedPlaylist.getPlaylists(), mContext));
+            }
             mRvContent.setLayoutManager(layoutManager);
         }
 

@@ -27,7 +27,6 @@ public class GlobalAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 hotItemViewHolder.onItemClick();
-                throw null;
             }
         });
     }

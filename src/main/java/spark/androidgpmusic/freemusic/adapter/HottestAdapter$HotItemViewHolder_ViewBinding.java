@@ -31,7 +31,6 @@ public class HottestAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
             @Override
             public void doClick(View view) {
                 hotItemViewHolder.onHotItemClick();
-                throw null;
             }
         });
     }

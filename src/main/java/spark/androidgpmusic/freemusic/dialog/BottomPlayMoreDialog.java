@@ -34,9 +34,10 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     @BindView(R.id.ll_add_playlist) LinearLayout mLlAddPlaylist;
     Unbinder unbinder;
 
-    public static BottomPlayMoreDialog newInstance(MusicBean musicBean) {
+    public static BottomPlayMoreDialog newInstance(MusicBean musicBean, boolean canDelete) {
         BottomPlayMoreDialog fragment = new BottomPlayMoreDialog();
         Bundle arg = new Bundle();
+        arg.putBoolean("canDelete", canDelete);
         // The "video" key must match the key read back in onCreate.
         arg.putParcelable("video", musicBean);
         fragment.setArguments(arg);
@@ -73,6 +74,11 @@ public class BottomPlayMoreDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.player_bottom_sheet, container, false);
         unbinder = ButterKnife.bind(this, root);
+        mLlDelete.setVisibility(getArguments().getBoolean("canDelete") ? View.VISIBLE : View.GONE);
+        root.findViewById(R.id.ll_lyrics).setOnClickListener(v -> {
+            LyricsDialog.newInstance(mMusicBean.getChannelTitle(), mMusicBean.getTitle()).show(getActivity().getSupportFragmentManager(), "lyrics");
+            dismiss();
+        });
         return root;
     }
 

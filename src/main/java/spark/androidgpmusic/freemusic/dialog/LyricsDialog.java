@@ -38,6 +38,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import spark.androidgpmusic.freemusic.R;
+import spark.androidgpmusic.freemusic.sp.SuperSp;
 
 /**
  * Shows lyrics either from a local file the user picks or from an online search by artist and
@@ -239,7 +240,7 @@ public class LyricsDialog extends DialogFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = "https://makeitpersonal.co/lyrics?artist=" + encodedArtist + "&title=" + encodedTitle;
+        String url = (SuperSp.getServerAddress() != null ? SuperSp.getServerAddress() + "lyrics" : "https://makeitpersonal.co/lyrics") + "?artist=" + encodedArtist + "&title=" + encodedTitle;
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

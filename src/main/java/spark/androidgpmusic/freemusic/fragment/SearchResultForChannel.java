@@ -32,6 +32,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import spark.androidgpmusic.freemusic.R;
+import spark.androidgpmusic.freemusic.activity.TopListActivity;
 import spark.androidgpmusic.freemusic.adapter.LoadState;
 import spark.androidgpmusic.freemusic.adapter.LoadingAdapter;
 import spark.androidgpmusic.freemusic.adapter.holder.LoadingHolder;
@@ -104,7 +105,7 @@ public class SearchResultForChannel extends Fragment {
         // The service is rebuilt with every view. Gson maps the JSON and the RxJava2 adapter lets
         // YService return Observables.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        builder.baseUrl(YUtils.getBaseUrl());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
@@ -176,6 +177,7 @@ public class SearchResultForChannel extends Fragment {
             mLoadingAdapter = new LoadingAdapter<>(getContext(), mRvContent, new ItemListener<HomePlaylist>() {
                 @Override
                 public void onItemClick(HomePlaylist item) {
+                    TopListActivity.actionStart(getContext(), item);
                 }
 
                 @Override

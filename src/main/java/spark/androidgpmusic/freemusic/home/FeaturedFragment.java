@@ -23,14 +23,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import spark.androidgpmusic.freemusic.R;
-import spark.androidgpmusic.freemusic.activity.FirebasePageLoadActivity;
+import spark.androidgpmusic.freemusic.activity.FirebaseLoadAllActivity;
 import spark.androidgpmusic.freemusic.activity.TopListActivity;
 import spark.androidgpmusic.freemusic.adapter.FeaturedAdapter;
 import spark.androidgpmusic.freemusic.admediation.AdmobInterstitialSingleton;
 import spark.androidgpmusic.freemusic.fragment.BaseFragment;
 import spark.androidgpmusic.freemusic.module.DiscoverModule;
 import spark.androidgpmusic.freemusic.module.PlaylistBean;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 
 /**
@@ -39,9 +39,9 @@ import spark.androidgpmusic.freemusic.sp.SuperSp;
  */
 public class FeaturedFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     Unbinder unbinder;
     private StorageReference mJsonRef;
@@ -149,21 +149,21 @@ public class FeaturedFragment extends BaseFragment {
                 // Titles are matched exactly and case-sensitively, and any other title opens no
                 // screen.
                 if (title.equals("Top World")) {//Top World
-                    Intent intent = new Intent(getContext(), FirebasePageLoadActivity.class);
-                    intent.putExtra("db_name", "country");
+                    Intent intent = new Intent(getContext(), FirebaseLoadAllActivity.class);
+                    intent.putExtra("type_name", "Top World");
                     startActivity(intent);
                 } else if (title.equals("Mood")) {
 
                 } else if (title.equals("Top Charts")) {
 
                 } else if (title.equals("Genres")) {
-                    Intent intent = new Intent(getContext(), FirebasePageLoadActivity.class);
-                    intent.putExtra("db_name", "genres");
+                    Intent intent = new Intent(getContext(), FirebaseLoadAllActivity.class);
+                    intent.putExtra("type_name", "Genres");
                     startActivity(intent);
                 }
 
                 // This runs after every branch above, including titles that start nothing.
-                if (AdUtil.getRandomBoolean(40)) {
+                if (AdUtil.randomBoolean(40)) {
                     AdmobInterstitialSingleton.getInstance(getActivity()).showInterstitial();
                 }
             }
@@ -175,7 +175,7 @@ public class FeaturedFragment extends BaseFragment {
                 } else {
                     TopListActivity.actionStart(getContext(), playlistBean);
                 }
-                if (AdUtil.getRandomBoolean(40)) {
+                if (AdUtil.randomBoolean(40)) {
                     AdmobInterstitialSingleton.getInstance(getActivity()).showInterstitial();
                 }
             }

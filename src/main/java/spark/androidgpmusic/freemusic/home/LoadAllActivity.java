@@ -34,9 +34,9 @@ import spark.androidgpmusic.freemusic.view.LoadingGrid;
  */
 public class LoadAllActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tool_bar)
     Toolbar mToolBar;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private ArrayList<HomePlaylist> mDataList = new ArrayList<>();

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.admediation.AdmobInterstitialSingleton;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.util.FirebaseUtil;
 import spark.androidgpmusic.freemusic.view.GridSpacingItemDecoration;
 
@@ -201,7 +201,7 @@ public class RadioFragment extends Fragment {
                     // RadioListActivity lowercases this title and uses it to build its storage
                     // path.
                     startActivity(new Intent(mContext, RadioListActivity.class).putExtra("name", name));
-                    if (AdUtil.getRandomBoolean(40)) {
+                    if (AdUtil.randomBoolean(40)) {
                         AdmobInterstitialSingleton adInts = AdmobInterstitialSingleton.getInstance(getActivity());
                         adInts.showInterstitial();
                     }

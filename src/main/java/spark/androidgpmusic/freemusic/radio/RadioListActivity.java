@@ -34,7 +34,7 @@ import spark.androidgpmusic.freemusic.adapter.LoadState;
 import spark.androidgpmusic.freemusic.adapter.holder.LoadingHolder;
 import spark.androidgpmusic.freemusic.admediation.AdmobInterstitialSingleton;
 import spark.androidgpmusic.freemusic.module.MusicBean;
-import spark.androidgpmusic.freemusic.mopub.AdUtil;
+import spark.androidgpmusic.freemusic.admediation.AdUtil;
 import spark.androidgpmusic.freemusic.util.ImageUtil;
 
 public class RadioListActivity extends BaseActivity {
@@ -294,7 +294,7 @@ public class RadioListActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         RadioPlaying.actionStart(getApplicationContext(), musicBean);
-                        if (AdUtil.getRandomBoolean(40)) {
+                        if (AdUtil.randomBoolean(40)) {
                             AdmobInterstitialSingleton adInts = AdmobInterstitialSingleton.getInstance(RadioListActivity.this);
                             adInts.showInterstitial();
                         }

@@ -38,4 +38,34 @@ public class YConfig {
         }
         return option;
     }
+
+    /**
+     * Query parameters for the first 50 videos of one playlist.
+     */
+    public static Map<String, String> getPlaylistItemsOptionMap(String playlistId) {
+        Map<String, String> option = new HashMap<>();
+        option.put(QUERY_KEY, KeyUtil.getRandomKey(AppContext.getAppContext()));
+        option.put(QUERY_PART, "snippet");
+        option.put("playlistId", playlistId);
+        option.put(QUERY_FIELDS, "items(snippet(title,channelTitle,thumbnails(medium(url)),resourceId(videoId)))");
+        option.put(QUERY_MAX_RESULT, QUERY_MAX);
+        return option;
+    }
+
+    /**
+     * Query parameters for one page of search results: type is "video", or "playlist,channel".
+     */
+    public static Map<String, String> getSearchOptionMap(String query, String type, String pageToken) {
+        Map<String, String> option = new HashMap<>();
+        option.put(QUERY_KEY, KeyUtil.getRandomKey(AppContext.getAppContext()));
+        option.put(QUERY_PART, "snippet");
+        option.put("q", query);
+        option.put("type", type);
+        option.put(QUERY_FIELDS, "nextPageToken,items(id,snippet(title,thumbnails(medium(url)),channelTitle))");
+        option.put(QUERY_MAX_RESULT, QUERY_MAX);
+        if (!TextUtils.isEmpty(pageToken)) {
+            option.put(QUERY_PAGE_TOKEN, pageToken);
+        }
+        return option;
+    }
 }

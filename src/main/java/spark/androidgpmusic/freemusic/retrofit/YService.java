@@ -9,6 +9,8 @@ import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
 import spark.androidgpmusic.freemusic.module.ChannelPlaylistModule;
+import spark.androidgpmusic.freemusic.module.PlaylistItemsModule;
+import spark.androidgpmusic.freemusic.module.SearchListModule;
 
 public interface YService {
 
@@ -17,5 +19,11 @@ public interface YService {
      */
     @GET("{type}")
     Observable<ChannelPlaylistModule> listChannelPlaylist(@Path("type") String type, @QueryMap Map<String, String> options);
+
+    @GET("{type}")
+    Observable<PlaylistItemsModule> playlistItems(@Path("type") String type, @QueryMap Map<String, String> options);
+
+    @GET("{type}")
+    Observable<SearchListModule> listSearch(@Path("type") String type, @QueryMap Map<String, String> options);
 
 }

@@ -1,5 +1,14 @@
 package spark.androidgpmusic.freemusic.util;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import spark.androidgpmusic.freemusic.module.PlaylistBean;
+
 /**
  * Fixed list of curated playlists, stored as JSON text rather than objects, so it must be parsed
  * before use.
@@ -106,5 +115,24 @@ public class CuratedPlaylist {
             "    \"description\": \"Ghazal is a poetic form consisting of rhyming couplets.\"\n" +
             "  }\n" +
             "]";
+
+    /**
+     * CURATED_DATA as PlaylistBeans: name is the title and playlistId the id that TopListActivity
+     * loads; the thumbnail stays an asset name.
+     */
+    public static List<PlaylistBean> getPlaylists() {
+        List<PlaylistBean> list = new ArrayList<>();
+        for (JsonElement element : new JsonParser().parse(CURATED_DATA).getAsJsonArray()) {
+            JsonObject object = element.getAsJsonObject();
+            PlaylistBean bean = new PlaylistBean();
+            bean.setTitle(object.get("name").getAsString());
+            bean.setId(object.get("playlistId").getAsString());
+            bean.setThumbnail(object.get("thumbnail").getAsString());
+            bean.setDescription(object.get("description").getAsString());
+            bean.setType("curated_playlist");
+            list.add(bean);
+        }
+        return list;
+    }
 
 }

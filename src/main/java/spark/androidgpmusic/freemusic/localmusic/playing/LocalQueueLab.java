@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import spark.androidgpmusic.freemusic.app.AppContext;
+import spark.androidgpmusic.freemusic.localmusic.equalizer.Settings;
 import spark.androidgpmusic.freemusic.localmusic.local.Song;
 
 /**
@@ -57,6 +59,7 @@ public class LocalQueueLab {
 
     private LocalQueueLab() {
         mQueues = new ArrayList<>();
+        playMode = Settings.getPlayMode(AppContext.getAppContext());
     }
 
     public static LocalQueueLab getQueueLab() {

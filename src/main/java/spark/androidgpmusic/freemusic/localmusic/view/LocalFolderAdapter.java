@@ -86,15 +86,15 @@ public class LocalFolderAdapter extends RecyclerView.Adapter<LocalFolderAdapter.
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        // Deletion runs on a new thread. The listener is called right after the
-                        // thread starts, without waiting for the delete to finish.
+                        // Deletion runs on a new thread. The listener is called on the main
+                        // thread once the delete has finished.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 LocalDBHelper.deleteLocalFolder(mFolder);
+                                mRecyclerView.post(() -> mListener.onFolderDeleteClick());
                             }
                         }).start();
-                        mListener.onFolderDeleteClick();
                         return true;
                     }
                 });

@@ -1,0 +1,247 @@
+package spark.androidgpmusic.freemusic.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.function.BooleanSupplier;
+
+import spark.androidgpmusic.freemusic.R;
+import spark.androidgpmusic.freemusic.activity.FirebaseLoadAllActivity;
+import spark.androidgpmusic.freemusic.activity.MainActivity;
+import spark.androidgpmusic.freemusic.activity.NewArtistListActivity;
+import spark.androidgpmusic.freemusic.activity.NewTopListActivity;
+import spark.androidgpmusic.freemusic.activity.TopListActivity;
+import spark.androidgpmusic.freemusic.data.DataModule;
+import spark.androidgpmusic.freemusic.database.local.DBHelper;
+import spark.androidgpmusic.freemusic.database.local.bean.Folder;
+import spark.androidgpmusic.freemusic.module.ArtistBean;
+import spark.androidgpmusic.freemusic.module.MusicBean;
+import spark.androidgpmusic.freemusic.player.QueueLab;
+import spark.androidgpmusic.freemusic.player.YTService;
+import spark.androidgpmusic.freemusic.sp.SuperSp;
+import spark.androidgpmusic.freemusic.util.TopChartsUtil;
+import stubserver.StubServer;
+
+/** O1-O6: home feed, view all, charts tab, chart lists, artist page; then TopChartsUtil's rules. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeChartsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        SuperSp.setServerAddress(app, StubServer.startOnce());
+        SuperSp.setCountryCode(app, "US");
+        DataModule.setTopCountry(null);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void homeFeedShowsSectionsAndATileOpensThePlaylistTracks() throws Exception {
+        Activity main = start(MainActivity.class, null);
+        View root = root(main);
+        waitFor(root, () -> find(root, "Pop") != null);
+        dump(root, "");
+        for (String text : new String[] {"Genres", "Top World", "Top Charts", "Mood", "Reggaeton"}) {
+            assertNotNull(text, find(root, text));
+        }
+        tap(find(root, "Pop"));
+        View list = root(startNext(main));
+        waitFor(list, () -> find(list, "Copper Skies") != null);
+        tap(find(list, "Copper Skies"));
+        assertEquals("Copper Skies", QueueLab.getQueueLab().getCurrentMusic().getTitle());
+        assertEquals(8, QueueLab.getQueueLab().getQueues().size());
+        assertEquals(YTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewAllOpensTheFirestorePlaylists() throws Exception {
+        Activity main = start(MainActivity.class, null);
+        View root = root(main);
+        waitFor(root, () -> find(root, "Pop") != null);
+        tap(root.findViewById(R.id.tv_view_all)); // the first section: Genres
+        Activity all = startNext(main);
+        assertEquals(FirebaseLoadAllActivity.class, all.getClass());
+        View grid = root(all);
+        waitFor(grid, () -> find(grid, "Classical") != null); // only in Firestore, not in discover.json
+        tap(find(grid, "Classical"));
+        assertEquals(TopListActivity.class.getName(),
+                shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chartsTabListsTheChartsAndACountryChangesThem() throws Exception {
+        Activity main = start(MainActivity.class, null);
+        View root = root(main);
+        tap(find(root, "Charts"));
+        waitFor(root, () -> find(root, "1. Quiet Lanterns") != null);
+        assertNotNull(find(root, "2. Lemonade Static"));
+        assertNotNull(find(root, "1. Runaway Tram")); // top music videos
+        tap(find(root, "1. Quiet Lanterns"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewTopListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("top_songs_list", intent.getStringExtra("type"));
+
+        tap(find(root, "United Kingdom"));
+        waitFor(root, () -> find(root, "2. Paper Moon Parade") != null);
+        assertEquals("GB", SuperSp.getCountryCode());
+    }
+
+    @Test
+    public void topSongsComeFromTheServerPlayAllAndFavourite() throws Exception {
+        Activity top = start(NewTopListActivity.class, chart("top_songs_list"));
+        View root = root(top);
+        waitFor(root, () -> find(root, "Lemonade Static") != null);
+        shadowOf(top).clickMenuItem(R.id.menu_play_all);
+        assertEquals(YTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        MusicBean playing = QueueLab.getQueueLab().getCurrentMusic();
+        assertEquals("Lemonade Static", playing.getTitle());
+
+        ViewGroup row = (ViewGroup) ((RecyclerView) root.findViewById(R.id.rv_content)).getChildAt(0);
+        row.findViewById(R.id.iv_favorite).performClick();
+        assertTrue(DBHelper.isFavoriteVideo(playing));
+        assertEquals(playing.getVideoId(), DBHelper.getVideoByFolder(DBHelper.getFavoriteFolder()).get(0).getVideoId());
+    }
+
+    @Test
+    public void artistPageShowsTracksAndSavesAFolder() throws Exception {
+        ArtistBean artist = new ArtistBean();
+        artist.setId("/m/0st01");
+        artist.setTitle("Nova Lane");
+        Activity page = start(NewArtistListActivity.class,
+                new Intent(app, NewArtistListActivity.class).putExtra("artist", artist));
+        View root = root(page);
+        waitFor(root, () -> find(root, "Paper Moon Parade") != null);
+        assertNotNull(find(root, "Slow Satellite"));
+        shadowOf(page).clickMenuItem(R.id.menu_save);
+        Folder folder = DBHelper.getFoldersToManage().get(0);
+        assertEquals("Nova Lane", folder.getFolder_name());
+        assertEquals("/m/0st01", folder.getUnique_id());
+
+        // The tracks are cached: with the server gone, the page still shows them.
+        assertTrue(SuperSp.getArtistCache("/m/0st01").contains("Paper Moon Parade"));
+        SuperSp.setServerAddress(app, "http://127.0.0.1:1/");
+        View again = root(start(NewArtistListActivity.class,
+                new Intent(app, NewArtistListActivity.class).putExtra("artist", artist)));
+        waitFor(again, () -> find(again, "Paper Moon Parade") != null);
+    }
+
+    @Test
+    public void topChartsCacheHitsOnlyForTheStoredCountry() throws Exception {
+        SuperSp.setCountryCode(app, "GB");
+        View root = root(start(NewTopListActivity.class, chart("top_mv_list")));
+        waitFor(root, () -> find(root, "Faro de Noche") != null);
+        assertEquals("GB", SuperSp.getCacheCode()); // the stored code, not the charts' "gb"
+        assertTrue(SuperSp.getTopCache().contains("Neon Orchard"));
+
+        SuperSp.setServerAddress(app, "http://127.0.0.1:1/");
+        DataModule.setTopCountry(null);
+        View cached = root(start(NewTopListActivity.class, chart("trending_mv_list")));
+        waitFor(cached, () -> find(cached, "Gravity Waltz") != null);
+
+        DataModule.setTopCountry(null);
+        SuperSp.setCountryCode(app, "US");
+        View other = root(start(NewTopListActivity.class, chart("trending_mv_list")));
+        idleFor(other, 300);
+        assertNull(find(other, "Gravity Waltz"));
+        assertNull(DataModule.getTopCountry());
+    }
+
+    @Test
+    public void badRepliesChangeNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] called = {false};
+        TopChartsUtil.parseTopChartsData("{\"error\":{\"code\":404}}", "fr", activity, list -> called[0] = true);
+        assertFalse(called[0]);
+        assertNull(DataModule.getTopCountry());
+        assertNull(SuperSp.getTopCache());
+        ArtistBean artist = new ArtistBean();
+        artist.setId("x");
+        try {
+            TopChartsUtil.parseArtistData("", "not json", artist, app);
+            throw new AssertionError("no exception");
+        } catch (RuntimeException expected) {
+            assertNull(SuperSp.getArtistCache("x"));
+        }
+    }
+
+    private Intent chart(String type) {
+        return new Intent(app, NewTopListActivity.class).putExtra("type", type);
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started last. */
+    private static Activity startNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void idleFor(View root, int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 4000);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void waitFor(View root, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idleFor(root, 20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest ancestor that listens for clicks, then lets the looper run. */
+    private static void tap(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

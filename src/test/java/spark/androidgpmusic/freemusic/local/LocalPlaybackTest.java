@@ -1,0 +1,309 @@
+package spark.androidgpmusic.freemusic.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.row;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.texts;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Optional;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowEqualizer;
+import org.robolectric.shadows.util.DataSource;
+
+import spark.androidgpmusic.freemusic.R;
+import spark.androidgpmusic.freemusic.localmusic.equalizer.EqActivity;
+import spark.androidgpmusic.freemusic.localmusic.equalizer.Settings;
+import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
+import spark.androidgpmusic.freemusic.localmusic.local.Song;
+import spark.androidgpmusic.freemusic.localmusic.local.SongFragment;
+import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
+import spark.androidgpmusic.freemusic.localmusic.localutil.LocalMusicUtils;
+import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingActivity;
+import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingService;
+import spark.androidgpmusic.freemusic.localmusic.playing.LocalQueueLab;
+
+/** Issue 11: local playback from a song tap, its notification, play modes, queue sheet and equalizer. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalPlaybackTest {
+
+    /** The device's equalizer: a ±15 dB level range and a centre frequency per band (5 bands). */
+    @Implements(Equalizer.class)
+    public static class DeviceEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            int param = parameter.order(ByteOrder.nativeOrder()).getInt(0);
+            ByteBuffer value = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
+            if (param == Equalizer.PARAM_LEVEL_RANGE) {
+                value.putShort((short) -1500).putShort((short) 1500);
+            } else if (param == Equalizer.PARAM_CENTER_FREQ) {
+                value.putInt(60_000 * (parameter.getInt(4) + 1));
+            } else {
+                return super.getDefaultParameter(parameter);
+            }
+            value.flip();
+            return Optional.of(value);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceController<LocalPlayingService> serviceController;
+    private LocalFixture device;
+    private LocalMusicActivity library;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new LocalFixture(app);
+        LocalModule.getInstance().setSongList(new ArrayList<>());
+        LocalQueueLab.getQueueLab().setPlayMode(1);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        library = open(LocalMusicActivity.class, null);
+        waitFor(() -> LocalLibraryTest.list(library, SongFragment.class).getAdapter().getItemCount() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        if (serviceController != null) serviceController.destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the song in the songs tab, opens the player it starts and runs the service it starts. */
+    private LocalPlayingActivity play(String title) {
+        click(row(LocalLibraryTest.list(library, SongFragment.class), title).findViewById(R.id.rl_content));
+        Intent screen = shadowOf(library).getNextStartedActivity();
+        assertEquals(LocalPlayingActivity.class.getName(), screen.getComponent().getClassName());
+        LocalPlayingActivity player = open(LocalPlayingActivity.class, screen);
+        serviceController = Robolectric.buildService(LocalPlayingService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private String playing() {
+        assertTrue(LocalPlayingService.mMediaPlayer.isPlaying());
+        return shadowOf(LocalPlayingService.mMediaPlayer).getDataSource().toString();
+    }
+
+    private String source(String path) {
+        return DataSource.toDataSource(Uri.fromFile(device.file(path)).toString()).toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private View notificationView() {
+        Notification notification = shadowOf(serviceController.get()).getLastForegroundNotification();
+        return notification.bigContentView.apply(app, new FrameLayout(app));
+    }
+
+    /** Presses a notification button and hands the service the intent its PendingIntent starts. */
+    private void press(int button) {
+        notificationView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedService();
+        serviceController.get().onStartCommand(intent, 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappedSongPlaysInServiceWithItsNotification() {
+        LocalPlayingActivity player = play("Bravo");
+        assertEquals(source("Rock/bravo.mp3"), playing());
+        assertEquals(3, LocalQueueLab.getQueueLab().getQueues().size());
+        assertEquals("Bravo", text(player, R.id.song_title));
+        assertEquals("03:00", text(player, R.id.duration_end));
+        View notification = notificationView();
+        assertEquals("Bravo", ((TextView) notification.findViewById(R.id.title)).getText().toString());
+        assertEquals("Bob", ((TextView) notification.findViewById(R.id.author)).getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousMoveThroughTheQueueAndTheScreenFollows() {
+        LocalPlayingActivity player = play("Bravo");
+        click(player.findViewById(R.id.next));
+        assertEquals(source("Pop/charlie.mp3"), playing());
+        assertEquals("Charlie", text(player, R.id.song_title));
+        click(player.findViewById(R.id.next));
+        assertEquals("Alpha", text(player, R.id.song_title));
+        click(player.findViewById(R.id.previous));
+        click(player.findViewById(R.id.previous));
+        assertEquals(source("Rock/alpha.mp3"), playing());
+        assertEquals("Alpha", text(player, R.id.song_title));
+    }
+
+    @Test
+    public void notificationPausesResumesAndStops() {
+        LocalPlayingActivity player = play("Alpha");
+        press(R.id.pause_play_video);
+        assertFalse(LocalPlayingService.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, icon(player.findViewById(R.id.play)));
+        assertEquals(R.drawable.ic_play, icon(notificationView().findViewById(R.id.pause_play_video)));
+        press(R.id.pause_play_video);
+        assertEquals(source("Rock/alpha.mp3"), playing());
+        assertEquals(R.drawable.ic_pause, icon(player.findViewById(R.id.play)));
+        press(R.id.stop_service);
+        assertTrue(shadowOf(serviceController.get()).isStoppedBySelf());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playModeCyclesAndSurvivesANewScreenAndQueue() throws Exception {
+        LocalPlayingActivity player = play("Alpha");
+        ImageView mode = player.findViewById(R.id.play_mode);
+        assertEquals(R.drawable.music_new_list_noloop, icon(mode));
+        click(mode);
+        assertEquals(R.drawable.music_new_btn_shuffle, icon(mode));
+        assertEquals(new HashSet<>(LocalModule.getInstance().getSongList()), new HashSet<>(LocalQueueLab.getQueueLab().getQueues()));
+        click(mode);
+        assertEquals(R.drawable.music_new_btn_music_loop, icon(mode));
+        assertEquals(3, Settings.getPlayMode(app));
+        click(player.findViewById(R.id.next));
+        assertEquals(source("Rock/alpha.mp3"), playing());
+
+        LocalPlayingActivity again = open(LocalPlayingActivity.class, null);
+        assertEquals(R.drawable.music_new_btn_music_loop, icon(again.findViewById(R.id.play_mode)));
+        Field single = LocalQueueLab.class.getDeclaredField("sLocalQueueLab");
+        single.setAccessible(true);
+        single.set(null, null);
+        LocalQueueLab restarted = LocalQueueLab.getQueueLab();
+        restarted.addMusicListToQueue(LocalModule.getInstance().getSongList());
+        restarted.setCurrentSong(LocalModule.getInstance().getSongList().get(1));
+        assertSame(LocalModule.getInstance().getSongList().get(1), restarted.getNextSong());
+        click(again.findViewById(R.id.play_mode));
+        assertEquals(R.drawable.music_new_list_noloop, icon(again.findViewById(R.id.play_mode)));
+    }
+
+    @Test
+    public void queueSheetPlaysATappedSongRemovesOneAndClears() {
+        LocalPlayingActivity player = play("Alpha");
+        click(player.findViewById(R.id.iv_playlist));
+        DialogFragment sheet = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("playlist_dialog");
+        RecyclerView queue = sheet.getDialog().findViewById(R.id.recyclerview);
+        assertEquals(Arrays.asList("Alpha Ann", "Bravo Bob", "Charlie Ann"), texts(queue));
+
+        click(row(queue, "Charlie").findViewById(R.id.rl_content));
+        serviceController.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(source("Pop/charlie.mp3"), playing());
+        assertEquals("Charlie", text(player, R.id.song_title));
+
+        click(row(queue, "Bravo").findViewById(R.id.iv_more));
+        assertEquals(Arrays.asList("Alpha Ann", "Charlie Ann"), texts(queue));
+        click(sheet.getDialog().findViewById(R.id.clear_all));
+        assertTrue(LocalQueueLab.getQueueLab().getQueues().isEmpty());
+        assertTrue(texts(queue).isEmpty());
+    }
+
+    @Test
+    @Config(shadows = DeviceEqualizer.class)
+    public void equalizerShowsTheSessionsBandsAndAMoveSetsALevel() {
+        LocalPlayingActivity player = play("Alpha");
+        click(player.findViewById(R.id.iv_eq));
+        Intent intent = shadowOf(player).getNextStartedActivity();
+        assertEquals(EqActivity.class.getName(), intent.getComponent().getClassName());
+        EqActivity eq = open(EqActivity.class, intent);
+        List<SeekBar> bands = new ArrayList<>();
+        collect(eq.findViewById(R.id.eqFrame), bands);
+        assertEquals(5, bands.size());
+        bands.get(2).setProgress(2000);
+
+        List<AudioEffect> effects = ShadowAudioEffect.getAudioEffects();
+        Equalizer equalizer = (Equalizer) effects.get(effects.size() - 1);
+        assertEquals(LocalPlayingService.mMediaPlayer.getAudioSessionId(),
+                ((ShadowAudioEffect) Shadow.extract(equalizer)).getAudioSession());
+        assertEquals(500, equalizer.getBandLevel((short) 2));
+    }
+
+    private static void collect(View view, List<SeekBar> bars) {
+        if (view instanceof SeekBar) bars.add((SeekBar) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), bars);
+        }
+    }
+
+    @Test
+    public void queueMovesByPlayMode() {
+        LocalQueueLab queue = LocalQueueLab.getQueueLab();
+        List<Song> songs = LocalModule.getInstance().getSongList();
+        queue.addMusicListToQueue(songs);
+        queue.setCurrentSong(songs.get(2));
+        assertSame(songs.get(0), queue.getNextSong());
+        assertSame(songs.get(0), queue.getPreviousSong());
+        queue.setCurrentSong(songs.get(1));
+        assertSame(songs.get(0), queue.getPreviousSong());
+
+        queue.setPlayMode(3);
+        assertSame(songs.get(0), queue.getNextSong());
+        assertSame(songs.get(0), queue.getPreviousSong());
+
+        queue.setPlayMode(2);
+        List<Song> shuffled = new ArrayList<>(queue.getQueues());
+        assertEquals(new HashSet<>(songs), new HashSet<>(shuffled));
+        queue.setCurrentSong(shuffled.get(0));
+        assertSame(shuffled.get(1), queue.getNextSong());
+
+        queue.setPlayMode(1);
+        queue.clearQueues();
+        assertNull(queue.getNextSong());
+    }
+}
