@@ -39,6 +39,7 @@ import spark.androidgpmusic.freemusic.player.QueueLab;
 import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.retrofit.YConfig;
 import spark.androidgpmusic.freemusic.retrofit.YService;
+import spark.androidgpmusic.freemusic.retrofit.YUtils;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 
 /**
@@ -110,9 +111,8 @@ public class TopListActivity extends BaseActivity {
     private void loadData() {
         mErrorView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        String server = SuperSp.getServerAddress();
         YService service = new Retrofit.Builder()
-                .baseUrl(server != null ? server + "youtube/v3/" : "https://www.googleapis.com/youtube/v3/")
+                .baseUrl(YUtils.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(YService.class);

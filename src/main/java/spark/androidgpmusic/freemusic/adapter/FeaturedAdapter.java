@@ -95,7 +95,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        // Fixed count. If raised, every position above 2 would map to type 17 and bind nothing.
+        // Fixed count: Genres, Top World, Top Charts, then the curated playlists as "Mood".
         return 4;
     }
 

@@ -75,7 +75,7 @@ public class SearchResult extends Fragment {
         // TabLayout is wired to the pager before the adapter exists. It builds its tabs from
         // getPageTitle once the adapter is set on the next line.
         mMainTabLayout.setupWithViewPager(mVpChart);
-        mVpChart.setAdapter(new MainPager(getFragmentManager()));
+        mVpChart.setAdapter(new MainPager(getChildFragmentManager()));
         // Indexes 0 and 1 assume exactly two pages, so mNameList and mSearchResults must keep the
         // same length and order.
         mMainTabLayout.getTabAt(0).setText(mNameList.get(0));

@@ -32,6 +32,7 @@ import spark.androidgpmusic.freemusic.bus.StateEvent;
 import spark.androidgpmusic.freemusic.bus.TimeEvent;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.module.MusicBean;
+import spark.androidgpmusic.freemusic.util.FirebaseUtil;
 import spark.androidgpmusic.freemusic.util.PermissionDialog;
 
 /**
@@ -74,6 +75,7 @@ public class YTService extends Service {
             }
             return;
         }
+        FirebaseUtil.addYoutubeFetchEvent(true);
         Intent intent = new Intent(context, YTService.class);
         intent.putExtra("video", musicBean);
         context.startService(intent);

@@ -219,10 +219,10 @@ public class RadioService extends Service {
         Intent intent = new Intent(context, RadioService.class);
         // Each button gets its own request code and action, so the four PendingIntents stay
         // separate and do not overwrite one another.
-        PendingIntent previous = PendingIntent.getService(context, 251, intent.setAction("PRE NO"), 0);
-        PendingIntent next = PendingIntent.getService(context, 252, intent.setAction("NEXT NO"), 0);
-        PendingIntent noPlayAndPause = PendingIntent.getService(context, 253, intent.setAction("PLAY AND PAUSE"), 0);
-        PendingIntent stop = PendingIntent.getService(context, 254, intent.setAction("STOP NO"), 0);
+        PendingIntent previous = PendingIntent.getService(context, 251, new Intent(intent).setAction("PRE NO"), 0);
+        PendingIntent next = PendingIntent.getService(context, 252, new Intent(intent).setAction("NEXT NO"), 0);
+        PendingIntent noPlayAndPause = PendingIntent.getService(context, 253, new Intent(intent).setAction("PLAY AND PAUSE"), 0);
+        PendingIntent stop = PendingIntent.getService(context, 254, new Intent(intent).setAction("STOP NO"), 0);
 
 
         mNBigView.setOnClickPendingIntent(R.id.previous_video, previous);

@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import spark.androidgpmusic.freemusic.R;
@@ -46,6 +48,7 @@ import stubserver.StubServer;
 
 /** O1-O6: home feed, view all, charts tab, chart lists, artist page; then TopChartsUtil's rules. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h4000dp") // a tall screen, so that every row is laid out
 public class HomeChartsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -62,7 +65,6 @@ public class HomeChartsTest {
         Activity main = start(MainActivity.class, null);
         View root = root(main);
         waitFor(root, () -> find(root, "Pop") != null);
-        dump(root, "");
         for (String text : new String[] {"Genres", "Top World", "Top Charts", "Mood", "Reggaeton"}) {
             assertNotNull(text, find(root, text));
         }
@@ -91,6 +93,15 @@ public class HomeChartsTest {
     }
 
     @Test
+    public void loadAllPagesTheFirestoreCollectionItNames() throws Exception {
+        Intent intent = new Intent(app, LoadAllActivity.class).putExtra("BAR_TITLE", "Activities")
+                .putParcelableArrayListExtra("PLAY_LIST", new ArrayList<HomePlaylist>());
+        View root = root(start(LoadAllActivity.class, intent));
+        waitFor(root, () -> find(root, "Dinner") != null); // rank 13, on the second page of 10
+        assertNotNull(find(root, "Study"));
+    }
+
+    @Test
     public void chartsTabListsTheChartsAndACountryChangesThem() throws Exception {
         Activity main = start(MainActivity.class, null);
         View root = root(main);
@@ -103,7 +114,7 @@ public class HomeChartsTest {
         assertEquals(NewTopListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("top_songs_list", intent.getStringExtra("type"));
 
-        tap(find(root, "United Kingdom"));
+        tap(find(root.findViewById(R.id.rv_global), "United Kingdom")); // also a tile of the featured feed
         waitFor(root, () -> find(root, "2. Paper Moon Parade") != null);
         assertEquals("GB", SuperSp.getCountryCode());
     }
@@ -207,9 +218,6 @@ public class HomeChartsTest {
     private static void idleFor(View root, int ms) throws InterruptedException {
         for (int i = 0; i < ms / 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 4000);
             Thread.sleep(20);
         }
     }
@@ -219,11 +227,6 @@ public class HomeChartsTest {
             idleFor(root, 20);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     private static View find(View view, String text) {

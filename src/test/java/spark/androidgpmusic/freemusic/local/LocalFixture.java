@@ -2,10 +2,13 @@ package spark.androidgpmusic.freemusic.local;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -13,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -24,10 +29,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import spark.androidgpmusic.freemusic.R;
+import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
+import spark.androidgpmusic.freemusic.localmusic.local.SongFragment;
+import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
 
 /** The device's music for the local tests: files on disk listed by a MediaStore provider. */
 class LocalFixture {
@@ -42,13 +52,9 @@ class LocalFixture {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (!uri.getPath().equals("/external/audio/media")) return cursor;
-            for (Object[] row : rows) {
+            for (int r = 0; uri.getPath().equals("/external/audio/media") && r < rows.size(); r++) {
                 Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    int column = COLUMNS.indexOf(projection[i]);
-                    values[i] = column < 0 ? null : row[column];
-                }
+                for (int i = 0; i < projection.length; i++) values[i] = rows.get(r)[COLUMNS.indexOf(projection[i])];
                 cursor.addRow(values);
             }
             return cursor;
@@ -57,9 +63,7 @@ class LocalFixture {
         @Override
         public int delete(Uri uri, String selection, String[] args) {
             long id = ContentUris.parseId(uri);
-            int before = rows.size();
-            rows.removeIf(row -> (Long) row[0] == id);
-            return before - rows.size();
+            return rows.removeIf(row -> (Long) row[0] == id) ? 1 : 0;
         }
 
         @Override public String getType(Uri uri) { return null; }
@@ -69,10 +73,15 @@ class LocalFixture {
 
     final MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     final File root;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Three songs of two artists in two folders: Rock/Alpha, Rock/Bravo (Ann, Bob), Pop/Charlie (Ann). */
-    LocalFixture(Context context) throws Exception {
+    LocalFixture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         root = new File(context.getFilesDir(), "music");
+        LocalModule.getInstance().setSongList(new ArrayList<>());
+        LocalModule.getInstance().setFoldersList(new ArrayList<>());
+        LocalModule.getInstance().setArtistsList(new ArrayList<>());
         add(1, "Alpha", "Ann", "Rock/alpha.mp3", 200_000);
         add(2, "Bravo", "Bob", "Rock/bravo.mp3", 180_000);
         add(3, "Charlie", "Ann", "Pop/charlie.mp3", 240_000);
@@ -88,6 +97,43 @@ class LocalFixture {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()),
                 new ShadowMediaPlayer.MediaInfo(duration, 0));
         return file;
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen that from started last, checking its class. */
+    <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(intent.getComponent().getClassName())) throw new AssertionError(intent);
+        return open(type, intent);
+    }
+
+    void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    /** The local music screen with storage allowed, once its scan has listed the songs. */
+    LocalMusicActivity library() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocalMusicActivity screen = open(LocalMusicActivity.class, null);
+        waitFor(() -> list(screen, SongFragment.class).getAdapter().getItemCount() == 3);
+        return screen;
+    }
+
+    static RecyclerView list(FragmentActivity screen, Class<? extends Fragment> tab) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview);
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     File file(String path) {

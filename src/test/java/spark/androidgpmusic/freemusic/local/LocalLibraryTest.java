@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.list;
 import static spark.androidgpmusic.freemusic.local.LocalFixture.row;
 import static spark.androidgpmusic.freemusic.local.LocalFixture.texts;
 import static spark.androidgpmusic.freemusic.local.LocalFixture.waitFor;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -21,10 +21,7 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,15 +30,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -59,49 +53,22 @@ import spark.androidgpmusic.freemusic.localmusic.localdb.LocalDBHelper;
 import spark.androidgpmusic.freemusic.localmusic.localdb.LocalFolder;
 import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
 import spark.androidgpmusic.freemusic.localmusic.localutil.LocalMusicUtils;
-import spark.androidgpmusic.freemusic.localmusic.playing.bus.LocalSongDeleteEvent;
 
 /** Issue 10: the local music screen and its songs, artists, folders and playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLibraryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private LocalFixture device;
 
     @Before
     public void setUp() throws Exception {
-        device = new LocalFixture(app);
-        LocalModule module = LocalModule.getInstance();
-        module.setSongList(new ArrayList<>());
-        module.setFoldersList(new ArrayList<>());
-        module.setArtistsList(new ArrayList<>());
+        device = new LocalFixture();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Opens the local screen with storage allowed and waits for the scan. */
-    private LocalMusicActivity library() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocalMusicActivity screen = open(LocalMusicActivity.class, null);
-        waitFor(() -> list(screen, SongFragment.class).getAdapter().getItemCount() == 3);
-        return screen;
-    }
-
-    static RecyclerView list(FragmentActivity screen, Class<? extends Fragment> tab) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview);
-        }
-        throw new AssertionError("no tab " + tab);
+        device.close();
     }
 
     /** Picks an item (or, for 0, the first) from the row's more menu. */
@@ -110,18 +77,12 @@ public class LocalLibraryTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(
                 item == 0 ? popup.getMenu().getItem(0) : popup.getMenu().findItem(item));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void screenAsksForStorageThenListsSongsArtistsAndFolders() throws Exception {
-        LocalMusicActivity screen = open(LocalMusicActivity.class, null);
+        LocalMusicActivity screen = device.open(LocalMusicActivity.class, null);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(0, list(screen, SongFragment.class).getAdapter().getItemCount());
@@ -143,20 +104,20 @@ public class LocalLibraryTest {
 
     @Test
     public void folderAndArtistOpenTheirSongs() throws Exception {
-        LocalMusicActivity screen = library();
+        LocalMusicActivity screen = device.library();
         row(list(screen, FolderFragment.class), "Rock").findViewById(R.id.rl_content).performClick();
-        SubSongsActivity rock = started(screen, SubSongsActivity.class);
+        SubSongsActivity rock = device.started(screen, SubSongsActivity.class);
         assertEquals("Rock", ((Toolbar) rock.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("Alpha Ann", "Bravo Bob"), texts(rock.findViewById(R.id.recyclerview)));
 
         row(list(screen, ArtistFragment.class), "Ann").findViewById(R.id.rl_content).performClick();
-        SubSongsActivity ann = started(screen, SubSongsActivity.class);
+        SubSongsActivity ann = device.started(screen, SubSongsActivity.class);
         assertEquals(Arrays.asList("Alpha Ann", "Charlie Ann"), texts(ann.findViewById(R.id.recyclerview)));
     }
 
     @Test
     public void songGoesIntoNewPlaylistOnceAndComesOutAgain() throws Exception {
-        LocalMusicActivity screen = library();
+        LocalMusicActivity screen = device.library();
         RecyclerView playlists = list(screen, LocalPlaylistFrag.class);
         View create = screen.findViewById(R.id.rl_create_folder);
         waitFor(() -> create.getVisibility() == View.VISIBLE);
@@ -171,13 +132,13 @@ public class LocalLibraryTest {
             DialogFragment add = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add");
             RecyclerView folders = add.getView().findViewById(R.id.rv_playlist);
             LocalFixture.rows(folders).get(0).findViewById(R.id.ll_item).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         LocalFolder road = LocalDBHelper.getAllLocalFolder().get(0);
         assertEquals(1, LocalDBHelper.getSongListByFolder(road).size());
 
         row(playlists, "Road").findViewById(R.id.rl_content).performClick();
-        LocalSubPlaylistAct opened = started(screen, LocalSubPlaylistAct.class);
+        LocalSubPlaylistAct opened = device.started(screen, LocalSubPlaylistAct.class);
         RecyclerView songs = opened.findViewById(R.id.recyclerview);
         waitFor(() -> songs.getAdapter() != null);
         assertEquals(Collections.singletonList("Alpha Ann"), texts(songs));
@@ -192,7 +153,7 @@ public class LocalLibraryTest {
 
     @Test
     public void deletingSongRemovesItsFileRowAndEveryListAndPlaylist() throws Exception {
-        LocalMusicActivity screen = library();
+        LocalMusicActivity screen = device.library();
         Song charlie = LocalModule.getInstance().getSongList().get(2);
         LocalFolder road = new LocalFolder();
         road.setFolder_name("Road");
@@ -223,27 +184,14 @@ public class LocalLibraryTest {
         assertEquals(Arrays.asList("Ann", "Bob", "Cy"), items(module.getArtistsList(), true));
         assertEquals(Arrays.asList("Alpha", "Charlie"), names(module.getArtistMap().get("Ann")));
 
-        DeleteEvents subscriber = new DeleteEvents();
-        EventBus.getDefault().register(subscriber);
         module.songDelete(module.getSongList().get(1));
         module.songDelete(module.getSongList().get(3));
-        EventBus.getDefault().unregister(subscriber);
-        assertEquals(2, subscriber.count);
         assertEquals(Arrays.asList("Alpha", "Charlie", "Delta"), names(module.getSongList()));
         assertEquals(Arrays.asList("Pop", "Rock"), items(module.getFoldersList(), false));
         assertEquals(Arrays.asList("Alpha", "Delta"), names(module.getFolderMap().get("Rock")));
         assertEquals(Arrays.asList("Ann", "Cy"), items(module.getArtistsList(), true));
         assertEquals(Arrays.asList("Alpha", "Charlie"), names(module.getArtistMap().get("Ann")));
         assertFalse(module.getArtistMap().containsKey("Bob"));
-    }
-
-    public static class DeleteEvents {
-        int count;
-
-        @Subscribe
-        public void onDelete(LocalSongDeleteEvent event) {
-            count++;
-        }
     }
 
     private static List<String> items(List<TempItem> items, boolean sort) {

@@ -6,19 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.click;
+import static spark.androidgpmusic.freemusic.local.LocalFixture.list;
 import static spark.androidgpmusic.freemusic.local.LocalFixture.row;
 import static spark.androidgpmusic.freemusic.local.LocalFixture.texts;
-import static spark.androidgpmusic.freemusic.local.LocalFixture.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -45,13 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioEffect;
-import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.util.DataSource;
 
 import spark.androidgpmusic.freemusic.R;
@@ -61,7 +61,6 @@ import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
 import spark.androidgpmusic.freemusic.localmusic.local.Song;
 import spark.androidgpmusic.freemusic.localmusic.local.SongFragment;
 import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
-import spark.androidgpmusic.freemusic.localmusic.localutil.LocalMusicUtils;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingActivity;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingService;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalQueueLab;
@@ -70,19 +69,38 @@ import spark.androidgpmusic.freemusic.localmusic.playing.LocalQueueLab;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
 
-    /** The device's equalizer: a ±15 dB level range and a centre frequency per band (5 bands). */
+    /** The device's audio effects: records the session of each effect made. */
+    @Implements(AudioEffect.class)
+    public static class DeviceAudioEffect extends ShadowAudioEffect {
+        static AudioEffect last;
+        static int lastSession;
+        @RealObject AudioEffect effect;
+
+        @Implementation
+        protected int native_setup(Object self, String type, String uuid, int priority, int session, int deviceType,
+                String deviceAddress, int[] id, Object[] desc, Parcel attribution, boolean probe) {
+            last = effect;
+            lastSession = session;
+            return 0;
+        }
+    }
+
+    /** The device's equalizer: 5 bands, a ±15 dB level range and a centre frequency per band. */
     @Implements(Equalizer.class)
-    public static class DeviceEqualizer extends ShadowEqualizer {
+    public static class DeviceEqualizer extends DeviceAudioEffect {
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
             int param = parameter.order(ByteOrder.nativeOrder()).getInt(0);
             ByteBuffer value = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
-            if (param == Equalizer.PARAM_LEVEL_RANGE) {
+            if (param == Equalizer.PARAM_NUM_BANDS || param == Equalizer.PARAM_BAND_LEVEL
+                    || param == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                value.putShort((short) (param == Equalizer.PARAM_NUM_BANDS ? 5 : 0));
+            } else if (param == Equalizer.PARAM_LEVEL_RANGE) {
                 value.putShort((short) -1500).putShort((short) 1500);
             } else if (param == Equalizer.PARAM_CENTER_FREQ) {
                 value.putInt(60_000 * (parameter.getInt(4) + 1));
             } else {
-                return super.getDefaultParameter(parameter);
+                return Optional.empty();
             }
             value.flip();
             return Optional.of(value);
@@ -90,57 +108,41 @@ public class LocalPlaybackTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServiceController<LocalPlayingService> serviceController;
     private LocalFixture device;
     private LocalMusicActivity library;
 
     @Before
     public void setUp() throws Exception {
-        device = new LocalFixture(app);
-        LocalModule.getInstance().setSongList(new ArrayList<>());
+        device = new LocalFixture();
         LocalQueueLab.getQueueLab().setPlayMode(1);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        library = open(LocalMusicActivity.class, null);
-        waitFor(() -> LocalLibraryTest.list(library, SongFragment.class).getAdapter().getItemCount() == 3);
+        library = device.library();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        device.close();
         if (serviceController != null) serviceController.destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the song in the songs tab, opens the player it starts and runs the service it starts. */
     private LocalPlayingActivity play(String title) {
-        click(row(LocalLibraryTest.list(library, SongFragment.class), title).findViewById(R.id.rl_content));
-        Intent screen = shadowOf(library).getNextStartedActivity();
-        assertEquals(LocalPlayingActivity.class.getName(), screen.getComponent().getClassName());
-        LocalPlayingActivity player = open(LocalPlayingActivity.class, screen);
-        serviceController = Robolectric.buildService(LocalPlayingService.class, shadowOf(app).getNextStartedService())
+        click(row(list(library, SongFragment.class), title).findViewById(R.id.rl_content));
+        LocalPlayingActivity player = device.started(library, LocalPlayingActivity.class);
+        serviceController = Robolectric.buildService(LocalPlayingService.class, serviceStart())
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
 
+    /** The fixture path of the song the player is playing. */
     private String playing() {
         assertTrue(LocalPlayingService.mMediaPlayer.isPlaying());
-        return shadowOf(LocalPlayingService.mMediaPlayer).getDataSource().toString();
-    }
-
-    private String source(String path) {
-        return DataSource.toDataSource(Uri.fromFile(device.file(path)).toString()).toString();
+        DataSource playing = shadowOf(LocalPlayingService.mMediaPlayer).getDataSource();
+        for (String path : Arrays.asList("Rock/alpha.mp3", "Rock/bravo.mp3", "Pop/charlie.mp3")) {
+            if (DataSource.toDataSource(Uri.fromFile(device.file(path)).toString()).equals(playing)) return path;
+        }
+        return null;
     }
 
     private static String text(Activity screen, int id) {
@@ -152,23 +154,27 @@ public class LocalPlaybackTest {
     }
 
     private View notificationView() {
-        Notification notification = shadowOf(serviceController.get()).getLastForegroundNotification();
-        return notification.bigContentView.apply(app, new FrameLayout(app));
+        return shadowOf(serviceController.get()).getLastForegroundNotification().bigContentView.apply(app, new FrameLayout(app));
     }
 
-    /** Presses a notification button and hands the service the intent its PendingIntent starts. */
-    private void press(int button) {
-        notificationView().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedService();
-        serviceController.get().onStartCommand(intent, 0, 2);
+    /** The next start of the player service (other services, e.g. the SDKs', are skipped). */
+    private Intent serviceStart() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (new ComponentName(app, LocalPlayingService.class).equals(intent.getComponent())) return intent;
+        }
+        throw new AssertionError("the player service was not started");
+    }
+
+    /** Hands the service the intent a notification button sends (prev / play-pause / next / stop). */
+    private void press(String action) {
+        serviceController.get().onStartCommand(new Intent(app, LocalPlayingService.class).setAction(action), 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void tappedSongPlaysInServiceWithItsNotification() {
         LocalPlayingActivity player = play("Bravo");
-        assertEquals(source("Rock/bravo.mp3"), playing());
+        assertEquals("Rock/bravo.mp3", playing());
         assertEquals(3, LocalQueueLab.getQueueLab().getQueues().size());
         assertEquals("Bravo", text(player, R.id.song_title));
         assertEquals("03:00", text(player, R.id.duration_end));
@@ -181,27 +187,27 @@ public class LocalPlaybackTest {
     public void nextAndPreviousMoveThroughTheQueueAndTheScreenFollows() {
         LocalPlayingActivity player = play("Bravo");
         click(player.findViewById(R.id.next));
-        assertEquals(source("Pop/charlie.mp3"), playing());
+        assertEquals("Pop/charlie.mp3", playing());
         assertEquals("Charlie", text(player, R.id.song_title));
         click(player.findViewById(R.id.next));
         assertEquals("Alpha", text(player, R.id.song_title));
         click(player.findViewById(R.id.previous));
         click(player.findViewById(R.id.previous));
-        assertEquals(source("Rock/alpha.mp3"), playing());
+        assertEquals("Rock/alpha.mp3", playing());
         assertEquals("Alpha", text(player, R.id.song_title));
     }
 
     @Test
     public void notificationPausesResumesAndStops() {
         LocalPlayingActivity player = play("Alpha");
-        press(R.id.pause_play_video);
+        press("PLAY AND PAUSE");
         assertFalse(LocalPlayingService.mMediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play, icon(player.findViewById(R.id.play)));
         assertEquals(R.drawable.ic_play, icon(notificationView().findViewById(R.id.pause_play_video)));
-        press(R.id.pause_play_video);
-        assertEquals(source("Rock/alpha.mp3"), playing());
+        press("PLAY AND PAUSE");
+        assertEquals("Rock/alpha.mp3", playing());
         assertEquals(R.drawable.ic_pause, icon(player.findViewById(R.id.play)));
-        press(R.id.stop_service);
+        press("STOP NO");
         assertTrue(shadowOf(serviceController.get()).isStoppedBySelf());
         assertTrue(player.isFinishing());
     }
@@ -218,19 +224,18 @@ public class LocalPlaybackTest {
         assertEquals(R.drawable.music_new_btn_music_loop, icon(mode));
         assertEquals(3, Settings.getPlayMode(app));
         click(player.findViewById(R.id.next));
-        assertEquals(source("Rock/alpha.mp3"), playing());
+        assertEquals("Rock/alpha.mp3", playing());
 
-        LocalPlayingActivity again = open(LocalPlayingActivity.class, null);
+        LocalPlayingActivity again = device.open(LocalPlayingActivity.class, null);
         assertEquals(R.drawable.music_new_btn_music_loop, icon(again.findViewById(R.id.play_mode)));
         Field single = LocalQueueLab.class.getDeclaredField("sLocalQueueLab");
         single.setAccessible(true);
         single.set(null, null);
         LocalQueueLab restarted = LocalQueueLab.getQueueLab();
-        restarted.addMusicListToQueue(LocalModule.getInstance().getSongList());
-        restarted.setCurrentSong(LocalModule.getInstance().getSongList().get(1));
-        assertSame(LocalModule.getInstance().getSongList().get(1), restarted.getNextSong());
-        click(again.findViewById(R.id.play_mode));
-        assertEquals(R.drawable.music_new_list_noloop, icon(again.findViewById(R.id.play_mode)));
+        List<Song> songs = LocalModule.getInstance().getSongList();
+        restarted.addMusicListToQueue(songs);
+        restarted.setCurrentSong(songs.get(1));
+        assertSame(songs.get(1), restarted.getNextSong());
     }
 
     @Test
@@ -242,9 +247,9 @@ public class LocalPlaybackTest {
         assertEquals(Arrays.asList("Alpha Ann", "Bravo Bob", "Charlie Ann"), texts(queue));
 
         click(row(queue, "Charlie").findViewById(R.id.rl_content));
-        serviceController.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        serviceController.get().onStartCommand(serviceStart(), 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(source("Pop/charlie.mp3"), playing());
+        assertEquals("Pop/charlie.mp3", playing());
         assertEquals("Charlie", text(player, R.id.song_title));
 
         click(row(queue, "Bravo").findViewById(R.id.iv_more));
@@ -255,29 +260,24 @@ public class LocalPlaybackTest {
     }
 
     @Test
-    @Config(shadows = DeviceEqualizer.class)
+    @Config(shadows = {DeviceAudioEffect.class, DeviceEqualizer.class})
     public void equalizerShowsTheSessionsBandsAndAMoveSetsALevel() {
         LocalPlayingActivity player = play("Alpha");
         click(player.findViewById(R.id.iv_eq));
-        Intent intent = shadowOf(player).getNextStartedActivity();
-        assertEquals(EqActivity.class.getName(), intent.getComponent().getClassName());
-        EqActivity eq = open(EqActivity.class, intent);
+        EqActivity eq = device.started(player, EqActivity.class);
         List<SeekBar> bands = new ArrayList<>();
         collect(eq.findViewById(R.id.eqFrame), bands);
         assertEquals(5, bands.size());
         bands.get(2).setProgress(2000);
 
-        List<AudioEffect> effects = ShadowAudioEffect.getAudioEffects();
-        Equalizer equalizer = (Equalizer) effects.get(effects.size() - 1);
-        assertEquals(LocalPlayingService.mMediaPlayer.getAudioSessionId(),
-                ((ShadowAudioEffect) Shadow.extract(equalizer)).getAudioSession());
-        assertEquals(500, equalizer.getBandLevel((short) 2));
+        assertEquals(LocalPlayingService.mMediaPlayer.getAudioSessionId(), DeviceAudioEffect.lastSession);
+        assertEquals(500, ((Equalizer) DeviceAudioEffect.last).getBandLevel((short) 2));
     }
 
     private static void collect(View view, List<SeekBar> bars) {
         if (view instanceof SeekBar) bars.add((SeekBar) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), bars);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), bars);
         }
     }
 

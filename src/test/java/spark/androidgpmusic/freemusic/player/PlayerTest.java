@@ -71,6 +71,8 @@ public class PlayerTest {
         FragmentActivity chart = openChart();
         row(chart, 0).performClick();
         Intent intent = shadowOf(app).getNextStartedService();
+        // The analytics SDK may ask for the advertising id service first.
+        while (intent.getComponent() == null) intent = shadowOf(app).getNextStartedService();
         MusicBean first = intent.getParcelableExtra("video");
         List<MusicBean> queue = QueueLab.getQueueLab().getQueues();
         assertEquals(first.getVideoId(), queue.get(0).getVideoId());
@@ -113,7 +115,7 @@ public class PlayerTest {
         FragmentActivity chart = openChart();
         row(chart, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) assertNull(i.getComponent());
         Dialog dialog = ((DialogFragment) chart.getSupportFragmentManager().findFragmentByTag("permission")).getDialog();
         dialog.findViewById(R.id.dialog_confirm).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(chart).getNextStartedActivity().getAction());

@@ -152,9 +152,12 @@ public class RadioTest {
 
     /** Hands the service intent the app started to the running (or a new) RadioService. */
     private void deliverStartedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(RadioService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do { // other parts of the app (SDK stand-ins) may start services of their own
+            started = shadowOf(app).getNextStartedService();
+            assertNotNull(started);
+        } while (started.getComponent() == null
+                || !RadioService.class.getName().equals(started.getComponent().getClassName()));
         if (service == null) {
             service = Robolectric.buildService(RadioService.class, started).create();
             toClose.add(service);
@@ -183,7 +186,7 @@ public class RadioTest {
         JSONArray page = stations(list.titleName, 1);
         for (int i = 0; i < page.length(); i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page.getJSONObject(i).getJSONArray("stream").getString(0)),
-                    new ShadowMediaPlayer.MediaInfo(-1, 0));
+                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         }
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();

@@ -106,7 +106,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndPrivacyThePage() {
+    public void aboutShowsTheVersionAndPrivacyThePage() throws Exception {
         SettingActivity settings = openSettings().get();
         settings.findViewById(R.id.tv_about).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -118,6 +118,7 @@ public class SettingsTest {
         Activity page = Robolectric.buildActivity(componentOf(privacy), privacy).setup().get();
         assertEquals("file:///android_asset/privacy.html",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(app.getAssets().open("privacy.html").available() > 0);
     }
 
     // ---- helpers ----
