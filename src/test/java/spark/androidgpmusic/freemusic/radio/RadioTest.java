@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -63,7 +63,7 @@ public class RadioTest {
         // Leaves no subscriber on the shared EventBus.
         for (Object o : toClose) {
             if (o instanceof ServiceController) ((ServiceController<?>) o).destroy();
-            else ((org.robolectric.android.controller.ActivityController<?>) o).pause().stop().destroy();
+            else ((ActivityController<?>) o).pause().stop().destroy();
         }
     }
 
@@ -80,7 +80,7 @@ public class RadioTest {
     }
 
     private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         toClose.add(c);
         idle();
         return c.get();
@@ -206,6 +206,9 @@ public class RadioTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(909);
         View big = n.bigContentView.apply(app, new FrameLayout(app));
         assertEquals(first.getString("radio_name"), ((TextView) big.findViewById(R.id.author)).getText().toString());
+        Intent home = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(RadioPlaying.class.getName(), home.getComponent().getClassName());
+        assertEquals("HOME", home.getAction());
 
         // pause and resume from the screen
         playing.ivPlay.performClick();
