@@ -81,7 +81,7 @@ public class NewTopListActivity extends BaseActivity {
                 AdmobInterstitialSingleton.getInstance(NewTopListActivity.this).showInterstitial();
             }
             QueueLab.getQueueLab().clearQueues();
-            QueueLab.getQueueLab().addMusicListToQueue(mMusicBeanList.subList(1, mMusicBeanList.size()), musicBean);
+            QueueLab.getQueueLab().addMusicListToQueue(mMusicBeanList.subList(0, mMusicBeanList.size()), musicBean);
             YTService.start(NewTopListActivity.this,musicBean);
         }
 
@@ -163,7 +163,7 @@ public class NewTopListActivity extends BaseActivity {
             case R.id.menu_play_all:
                 if (mMusicBeanList!=null && mMusicBeanList.size()>1) {
                     QueueLab.getQueueLab().clearQueues();
-                    List<MusicBean> subList = mMusicBeanList.subList(1, mMusicBeanList.size());
+                    List<MusicBean> subList = mMusicBeanList.subList(0, mMusicBeanList.size());
                     QueueLab.getQueueLab().addMusicListToQueue(subList, subList.get(0));
                     YTService.start(this,subList.get(0));
                 }
@@ -174,7 +174,7 @@ public class NewTopListActivity extends BaseActivity {
             case R.id.menu_shuffle:
                 if (mMusicBeanList!=null && mMusicBeanList.size()>1) {
                     QueueLab.getQueueLab().clearQueues();
-                    List<MusicBean> subList = mMusicBeanList.subList(1, mMusicBeanList.size());
+                    List<MusicBean> subList = mMusicBeanList.subList(0, mMusicBeanList.size());
                     Collections.shuffle(subList);
                     QueueLab.getQueueLab().addMusicListToQueue(subList, subList.get(0));
                     YTService.start(this,subList.get(0));
@@ -235,22 +235,22 @@ public class NewTopListActivity extends BaseActivity {
         if ("top_songs_list".equals(type)) {
             mMusicBeanList = topCountry.getTop_songs_list();
             adapter = new NewTopListAdapter<MusicBean>
-                    (this, mMusicBeanList.subList(1, mMusicBeanList.size()), 0, mMusicItemListener);
+                    (this, mMusicBeanList.subList(0, mMusicBeanList.size()), 0, mMusicItemListener);
         }
         if ("top_mv_list".equals(type)) {
             mMusicBeanList = topCountry.getTop_mv_list();
             adapter = new NewTopListAdapter<MusicBean>
-                    (this, mMusicBeanList.subList(1, mMusicBeanList.size()), 0, mMusicItemListener);
+                    (this, mMusicBeanList.subList(0, mMusicBeanList.size()), 0, mMusicItemListener);
         }
         if ("trending_mv_list".equals(type)) {
             mMusicBeanList = topCountry.getTrending_mv_list();
             adapter = new NewTopListAdapter<MusicBean>
-                    (this, mMusicBeanList.subList(1, mMusicBeanList.size()), 0, mMusicItemListener);
+                    (this, mMusicBeanList.subList(0, mMusicBeanList.size()), 0, mMusicItemListener);
         }
         if ("artist_list".equals(type)) {
             mArtistList = topCountry.getArtist_list();
             adapter = new ArtistAdapter
-                    (this, mArtistList.subList(1, mArtistList.size()), 0, mArtistListener);
+                    (this, mArtistList.subList(0, mArtistList.size()), 0, mArtistListener);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

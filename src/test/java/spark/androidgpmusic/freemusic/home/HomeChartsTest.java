@@ -115,7 +115,7 @@ public class HomeChartsTest {
         assertEquals("top_songs_list", intent.getStringExtra("type"));
 
         tap(find(root.findViewById(R.id.rv_global), "United Kingdom")); // also a tile of the featured feed
-        waitFor(root, () -> find(root, "2. Paper Moon Parade") != null);
+        waitFor(root, () -> find(root, "1. Paper Moon Parade") != null);
         assertEquals("GB", SuperSp.getCountryCode());
     }
 
@@ -123,11 +123,11 @@ public class HomeChartsTest {
     public void topSongsComeFromTheServerPlayAllAndFavourite() throws Exception {
         Activity top = start(NewTopListActivity.class, chart("top_songs_list"));
         View root = root(top);
-        waitFor(root, () -> find(root, "Lemonade Static") != null);
+        waitFor(root, () -> find(root, "Quiet Lanterns") != null); // rank 1 is listed
         shadowOf(top).clickMenuItem(R.id.menu_play_all);
         assertEquals(YTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         MusicBean playing = QueueLab.getQueueLab().getCurrentMusic();
-        assertEquals("Lemonade Static", playing.getTitle());
+        assertEquals("Quiet Lanterns", playing.getTitle());
 
         ViewGroup row = (ViewGroup) ((RecyclerView) root.findViewById(R.id.rv_content)).getChildAt(0);
         row.findViewById(R.id.iv_favorite).performClick();
