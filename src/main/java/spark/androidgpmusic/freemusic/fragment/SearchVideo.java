@@ -1,152 +1,63 @@
 package spark.androidgpmusic.freemusic.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import spark.androidgpmusic.freemusic.R;
-import spark.androidgpmusic.freemusic.adapter.LoadState;
-import spark.androidgpmusic.freemusic.adapter.LoadingAdapter;
-import spark.androidgpmusic.freemusic.adapter.holder.LoadingHolder;
-import spark.androidgpmusic.freemusic.adapter.listener.ItemListener;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.dialog.BottomPlayMoreDialog;
 import spark.androidgpmusic.freemusic.download.custom.DownloadUtil;
 import spark.androidgpmusic.freemusic.module.MusicBean;
+import spark.androidgpmusic.freemusic.module.SearchListModule;
 import spark.androidgpmusic.freemusic.player.QueueLab;
 import spark.androidgpmusic.freemusic.player.YTService;
-import spark.androidgpmusic.freemusic.retrofit.YConfig;
-import spark.androidgpmusic.freemusic.retrofit.YService;
 import spark.androidgpmusic.freemusic.retrofit.YUtils;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 
 /**
- * The "Music" tab of SearchResult: videos matching the query, a page at a time as the footer
- * scrolls into view. A tap plays the results from that video on.
+ * The "Music" tab of SearchResult: videos matching the query. A tap plays the results from that
+ * video on.
  */
-public class SearchVideo extends Fragment {
-
-    private ProgressBar mProgressBar;
-    private RecyclerView mRvContent;
-    private LoadingAdapter<MusicBean> mLoadingAdapter;
-    private YService mYService;
-    private List<MusicBean> mDataList = new ArrayList<>();
-    private String mQuery;
-    /** Empty for the first page, then the next token, or YConfig.NO_MORE_PAGE after the last. */
-    private String mCurrentPageToken = "";
-    private boolean isLoading;
+public class SearchVideo extends SearchPage<MusicBean> {
 
     public static SearchVideo newInstance(String query) {
-        SearchVideo fragment = new SearchVideo();
-        Bundle args = new Bundle();
-        args.putString("ARG_QUERY", query);
-        fragment.setArguments(args);
-        return fragment;
+        return withQuery(new SearchVideo(), query);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mQuery = getArguments().getString("ARG_QUERY");
+    String getSearchType() {
+        return "video";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
-        mProgressBar = view.findViewById(R.id.progress_bar);
-        mRvContent = view.findViewById(R.id.rv_content);
-        mYService = new Retrofit.Builder().baseUrl(YUtils.getBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(YService.class);
-        mLoadingAdapter = new LoadingAdapter<>(getContext(), mRvContent, new ItemListener<MusicBean>() {
-            @Override
-            public void onItemClick(MusicBean musicBean) {
-                QueueLab.getQueueLab().clearQueues();
-                QueueLab.getQueueLab().addMusicListToQueue(mDataList, musicBean);
-                YTService.start(getActivity(), musicBean);
-            }
-
-            @Override
-            public void onMoreItemClick(MusicBean musicBean) {
-                BottomPlayMoreDialog.newInstance(musicBean, false).show(getActivity().getSupportFragmentManager(), "dialog");
-            }
-
-            @Override
-            public void onFavoriteClick(boolean active, MusicBean musicBean) {
-                if (SuperSp.isDownloadEnable(getContext())) {
-                    DownloadUtil.startDownload(getActivity(), musicBean);
-                } else if (active) {
-                    DBHelper.saveToFavorite(musicBean);
-                } else {
-                    DBHelper.deleteFromFavorite(musicBean);
-                }
-            }
-
-            @Override
-            public void onLoadingClick(LoadState loadState) {
-                if (loadState == LoadState.FAILED) loadPage();
-            }
-        });
-        mLoadingAdapter.setItemLayoutId(R.layout.card_song_list_item);
-        mRvContent.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvContent.setAdapter(mLoadingAdapter);
-        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (recyclerView.findViewHolderForAdapterPosition(lastVisibleItem) instanceof LoadingHolder && !isLoading) {
-                    if (!YConfig.NO_MORE_PAGE.equals(mCurrentPageToken)) {
-                        loadPage();
-                    } else {
-                        mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
-                    }
-                }
-            }
-        });
-        // A new view gets a new adapter, so the results are fetched again from the first page.
-        mDataList.clear();
-        mCurrentPageToken = "";
-        loadPage();
-        return view;
+    int getItemLayoutId() {
+        return R.layout.card_song_list_item;
     }
 
-    private void loadPage() {
-        isLoading = true;
-        mLoadingAdapter.setLoadingSate(LoadState.LOADING);
-        mYService.listSearch("search", YConfig.getSearchOptionMap(mQuery, "video", mCurrentPageToken))
-                .subscribeOn(Schedulers.io())
-                .map(module -> {
-                    mCurrentPageToken = module.getNextPageToken() == null ? YConfig.NO_MORE_PAGE : module.getNextPageToken();
-                    return YUtils.convertToMusicList(module);
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(musicBeans -> {
-                    mDataList.addAll(musicBeans);
-                    isLoading = false;
-                    mLoadingAdapter.setDataList(mDataList);
-                    mProgressBar.setVisibility(View.GONE);
-                }, throwable -> {
-                    isLoading = false;
-                    mLoadingAdapter.setLoadingSate(LoadState.FAILED);
-                    mProgressBar.setVisibility(View.GONE);
-                });
+    @Override
+    List<MusicBean> convert(SearchListModule module) {
+        return YUtils.convertToMusicList(module);
+    }
+
+    @Override
+    public void onItemClick(MusicBean musicBean) {
+        QueueLab.getQueueLab().clearQueues();
+        QueueLab.getQueueLab().addMusicListToQueue(mDataList, musicBean);
+        YTService.start(getActivity(), musicBean);
+    }
+
+    @Override
+    public void onMoreItemClick(MusicBean musicBean) {
+        BottomPlayMoreDialog.newInstance(musicBean, false).show(getActivity().getSupportFragmentManager(), "dialog");
+    }
+
+    @Override
+    public void onFavoriteClick(boolean active, MusicBean musicBean) {
+        if (SuperSp.isDownloadEnable(getContext())) {
+            DownloadUtil.startDownload(getActivity(), musicBean);
+        } else if (active) {
+            DBHelper.saveToFavorite(musicBean);
+        } else {
+            DBHelper.deleteFromFavorite(musicBean);
+        }
     }
 }
