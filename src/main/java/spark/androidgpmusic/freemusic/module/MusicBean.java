@@ -3,6 +3,8 @@ package spark.androidgpmusic.freemusic.module;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import spark.androidgpmusic.freemusic.database.local.bean.VideoCache;
 
 /**
@@ -74,6 +76,17 @@ public class MusicBean implements Parcelable {
             return new MusicBean[size];
         }
     };
+
+    /** The same track when the videoId is, so a parcelled copy finds its row in a queue. */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof MusicBean && videoId != null && videoId.equals(((MusicBean) o).videoId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(videoId);
+    }
 
     public String getVideoId() {
         return videoId;

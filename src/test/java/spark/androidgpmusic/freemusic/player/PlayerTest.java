@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.activity.NewTopListActivity;
+import spark.androidgpmusic.freemusic.activity.SearchActivity;
 import spark.androidgpmusic.freemusic.data.DataModule;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.database.local.bean.Folder;
@@ -107,6 +109,43 @@ public class PlayerTest {
         controller.destroy();
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(window));
         assertTrue(dimScreen.isFinishing());
+    }
+
+    @Test
+    public void nextAfterATappedSearchResultPlaysTheOneAfterItFromAParcelledIntent() throws Exception {
+        FragmentActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("search_key", "nova")).setup().get();
+        View tapped = waitFor(search.getWindow().getDecorView(), "Glass Harbour");
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        List<MusicBean> queue = QueueLab.getQueueLab().getQueues();
+        int at = ids(queue).indexOf(QueueLab.getQueueLab().getCurrentMusic().getVideoId());
+        assertTrue(queue.size() >= 3 && at > 0 && at + 1 < queue.size());
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null) started = shadowOf(app).getNextStartedService();
+        // Android hands the service a parcelled copy of the intent, and so of its MusicBean.
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Robolectric.buildService(YTService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
+
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View window = windows.get(windows.size() - 1);
+        ShadowWebView web = shadowOf((WebView) window.findViewById(R.id.player_web));
+        JavaScriptInterface bridge = (JavaScriptInterface) web.getJavascriptInterface("javascriptInterface");
+        bridge.onPlayerReady();
+        assertEquals(JavaScript.loadVideo(queue.get(at).getVideoId()), web.getLastLoadedUrl());
+        window.findViewById(R.id.player_next).performClick();
+        assertEquals(JavaScript.loadVideo(queue.get(at + 1).getVideoId()), web.getLastLoadedUrl());
+        RecyclerView rows = window.findViewById(R.id.player_queue);
+        until(window, () -> {
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(at + 1);
+            return row != null && row.itemView.findViewById(R.id.tv_title).isSelected();
+        });
+        assertFalse(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).isSelected());
+        bridge.onPlayerStateChanged("0");
+        assertEquals(JavaScript.loadVideo(queue.get((at + 2) % queue.size()).getVideoId()), web.getLastLoadedUrl());
     }
 
     @Test
