@@ -77,13 +77,13 @@ public class RadioPlaying extends BaseActivity {
         findViewById(R.id.radio_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPlayNext(new RadioPlayNextEvent(true));
+                EventBus.getDefault().post(new RadioPlayNextEvent(true));
             }
         });
         findViewById(R.id.radio_previous).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPlayNext(new RadioPlayNextEvent(false));
+                EventBus.getDefault().post(new RadioPlayNextEvent(false));
             }
         });
         findViewById(R.id.radio_stop).setOnClickListener(new View.OnClickListener() {
@@ -166,20 +166,13 @@ public class RadioPlaying extends BaseActivity {
     }
 
     /**
-     * Next or previous station of PlayerQueueManager's list, wrapping at both ends; the service is
-     * restarted on it.
+     * RadioService has stepped to the next or previous station (its subscriber goes first) and
+     * loads it; the screen shows it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayNext(RadioPlayNextEvent radioPlayNextEvent) {
-        PlayerQueueManager queueManager = PlayerQueueManager.getPlayerQueueManager();
-        int size = queueManager.getSize();
-        if (size == 0) return;
-        int index = queueManager.getIndexByBean(queueManager.getCurrentMusic());
-        index = radioPlayNextEvent.isNext() ? index + 1 : index - 1;
-        if (index >= size) index = 0;
-        if (index < 0) index = size - 1;
-        queueManager.setCurrentMusic(queueManager.getBeanByIndex(index));
-        showStation(true);
+        showStation(false);
+        progressBar.setVisibility(PlayerQueueManager.getPlayerQueueManager().isLast() ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -180,6 +180,23 @@ public class RadioService extends Service {
         return START_NOT_STICKY;
     }
 
+    /**
+     * Next or previous station of PlayerQueueManager's list, wrapping at both ends, whether or not
+     * RadioPlaying is open; the service is restarted on it. It runs before RadioPlaying's
+     * subscriber, which then shows the new station.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+    public void playNextEvent(RadioPlayNextEvent radioPlayNextEvent) {
+        int size = mPlayerQueueManager.getSize();
+        if (size == 0) return;
+        int index = mPlayerQueueManager.getIndexByBean(mPlayerQueueManager.getCurrentMusic());
+        index = radioPlayNextEvent.isNext() ? index + 1 : index - 1;
+        if (index >= size) index = 0;
+        if (index < 0) index = size - 1;
+        mPlayerQueueManager.setCurrentMusic(mPlayerQueueManager.getBeanByIndex(index));
+        startService(new Intent(this, RadioService.class));
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sleepStopEvent(TimeStopEvent timeStopEvent) {
         try {

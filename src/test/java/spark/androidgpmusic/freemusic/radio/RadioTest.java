@@ -178,17 +178,46 @@ public class RadioTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void aStationPlaysPausesResumesMovesOnAndStops() throws Exception {
+    /** Taps a category's first station, each station of its first page known to the player; gives that page. */
+    private JSONArray tapFirstStation() throws Exception {
         RadioListActivity list = openCategoryWithTwoPages();
         RecyclerView rv = list.recycleView;
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
         JSONArray page = stations(list.titleName, 1);
         for (int i = 0; i < page.length(); i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page.getJSONObject(i).getJSONArray("stream").getString(0)),
-                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+            ShadowMediaPlayer.addMediaInfo(stream(page, i), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         }
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return page;
+    }
+
+    private static DataSource stream(JSONArray page, int i) throws Exception {
+        return DataSource.toDataSource(page.getJSONObject(i).getJSONArray("stream").getString(0));
+    }
+
+    @Test
+    public void withTheScreenClosedTheNotificationStepsTheStation() throws Exception {
+        JSONArray page = tapFirstStation();
+        ActivityController<RadioPlaying> screen = Robolectric.buildActivity(RadioPlaying.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        deliverStartedService();
+        screen.pause().stop().destroy();
+
+        clickNotification(R.id.next_video);
+        deliverStartedService();
+        assertEquals(stream(page, 1), shadowOf(service.get().mMediaPlayer).getDataSource());
+        assertTrue(service.get().mMediaPlayer.isPlaying());
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(909);
+        View big = n.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals(page.getJSONObject(1).getString("radio_name"), ((TextView) big.findViewById(R.id.author)).getText().toString());
+        clickNotification(R.id.previous_video);
+        deliverStartedService();
+        assertEquals(stream(page, 0), shadowOf(service.get().mMediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void aStationPlaysPausesResumesMovesOnAndStops() throws Exception {
+        JSONArray page = tapFirstStation();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RadioPlaying.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
