@@ -15,17 +15,19 @@ import java.util.List;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.activity.ManageListActivity;
+import spark.androidgpmusic.freemusic.activity.NewArtistListActivity;
 import spark.androidgpmusic.freemusic.adapter.FolderAdapter;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.database.local.bean.Folder;
 import spark.androidgpmusic.freemusic.dialog.CreateFolderDialog;
 import spark.androidgpmusic.freemusic.dialog.IDialogInterface;
 import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
+import spark.androidgpmusic.freemusic.module.ArtistBean;
 import spark.androidgpmusic.freemusic.util.FirebaseUtil;
 
 /**
  * My music: the local music entry, then Favorites, History and the user's other folders. A tapped
- * folder opens its tracks over the current screen.
+ * folder opens its tracks over the current screen; a saved artist opens its artist page.
  */
 public class MyFragment extends Fragment implements FolderAdapter.IFolderListener {
     RecyclerView mRvFolder;
@@ -76,6 +78,14 @@ public class MyFragment extends Fragment implements FolderAdapter.IFolderListene
 
     @Override
     public void onFolderItemClick(Folder folder) {
+        if ("FOLDER_TYPE_YOUTUBE".equals(folder.getFolder_type()) && "artist".equals(folder.getDb_type())) {
+            ArtistBean artist = new ArtistBean();
+            artist.setId(folder.getUnique_id());
+            artist.setTitle(folder.getFolder_name());
+            artist.setThumbnail(folder.getThumbnail());
+            NewArtistListActivity.actionStart(artist, getContext());
+            return;
+        }
         getActivity().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FolderSongFragment.newInstance(folder))
                 .addToBackStack(null).commit();

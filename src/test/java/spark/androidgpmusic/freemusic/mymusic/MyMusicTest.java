@@ -35,11 +35,13 @@ import java.util.List;
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.activity.MainActivity;
 import spark.androidgpmusic.freemusic.activity.ManageListActivity;
+import spark.androidgpmusic.freemusic.activity.NewArtistListActivity;
 import spark.androidgpmusic.freemusic.activity.NewTopListActivity;
 import spark.androidgpmusic.freemusic.bus.StateEvent;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.database.local.bean.Folder;
 import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
+import spark.androidgpmusic.freemusic.module.ArtistBean;
 import spark.androidgpmusic.freemusic.module.MusicBean;
 import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
@@ -168,6 +170,29 @@ public class MyMusicTest {
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_nothing).getVisibility());
         assertTrue(DBHelper.getFoldersToManage().isEmpty());
         assertEquals("Favorites ♥", DBHelper.getFoldersToAddMusic().get(0).getFolder_name());
+    }
+
+    @Test
+    public void savedArtistOpensAsTheArtistPage() throws Exception {
+        ArtistBean artist = new ArtistBean();
+        artist.setId("/m/0st01");
+        artist.setTitle("Nova Lane");
+        NewArtistListActivity.actionStart(artist, app);
+        NewArtistListActivity page = Robolectric.buildActivity(NewArtistListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(page).clickMenuItem(R.id.menu_save);
+
+        openMyMusic();
+        openFolder("Nova Lane");
+        NewArtistListActivity opened = Robolectric.buildActivity(NewArtistListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = opened.findViewById(R.id.rv_content);
+        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+            layout(opened.getWindow().getDecorView());
+        }
+        assertEquals("Slow Satellite", text(rows.getChildAt(0), R.id.tv_title)); // most viewed first
     }
 
     @Test
