@@ -22,6 +22,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -150,6 +151,7 @@ public class NewTopListActivity extends BaseActivity {
         mToolbar.setTitle(title);
         setSupportActionBar(mToolbar);
         mRetry.setOnClickListener(v -> {
+            reqCountry();
         });
         initView();
         if (SuperSp.isFromFacebook(getApplicationContext())) {
@@ -161,7 +163,7 @@ public class NewTopListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_play_all:
-                if (mMusicBeanList!=null && mMusicBeanList.size()>1) {
+                if (mMusicBeanList!=null && mMusicBeanList.size()>0) {
                     QueueLab.getQueueLab().clearQueues();
                     List<MusicBean> subList = mMusicBeanList.subList(0, mMusicBeanList.size());
                     QueueLab.getQueueLab().addMusicListToQueue(subList, subList.get(0));
@@ -172,9 +174,9 @@ public class NewTopListActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.menu_shuffle:
-                if (mMusicBeanList!=null && mMusicBeanList.size()>1) {
+                if (mMusicBeanList!=null && mMusicBeanList.size()>0) {
                     QueueLab.getQueueLab().clearQueues();
-                    List<MusicBean> subList = mMusicBeanList.subList(0, mMusicBeanList.size());
+                    List<MusicBean> subList = new ArrayList<>(mMusicBeanList);
                     Collections.shuffle(subList);
                     QueueLab.getQueueLab().addMusicListToQueue(subList, subList.get(0));
                     YTService.start(this,subList.get(0));
@@ -281,6 +283,11 @@ public class NewTopListActivity extends BaseActivity {
         }
     }
 
+    private void showRetry() {
+        mErrorView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+    }
+
     private void reqCountry() {
         mErrorView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -307,6 +314,7 @@ public class NewTopListActivity extends BaseActivity {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                NewTopListActivity.this.runOnUiThread(() -> showRetry());
             }
 
             @Override
@@ -315,12 +323,14 @@ public class NewTopListActivity extends BaseActivity {
                 if (!NewTopListActivity.this.isFinishing()) {
                     NewTopListActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            TopChartsUtil.parseTopChartsData(json_data, country_code, NewTopListActivity.this, new DataListener() {
+                            if (!TopChartsUtil.parseTopChartsData(json_data, country_code, NewTopListActivity.this, new DataListener() {
                                 @Override
                                 public void success(List<ArtistBean> artistList) {
                                     initView();
                                 }
-                            });
+                            })) {
+                                showRetry();
+                            }
                         }
                     });
                 }

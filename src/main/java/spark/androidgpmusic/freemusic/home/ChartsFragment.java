@@ -48,6 +48,7 @@ public class ChartsFragment extends BaseFragment {
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     Unbinder unbinder;
+    String mCountry;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class ChartsFragment extends BaseFragment {
      */
     @Override
     public void fetchData() {
+        mCountry = SuperSp.getCountryCode();
         if (DataModule.getTopCountry() == null && SuperSp.getTopCache() != null
                 && SuperSp.getCountryCode().equals(SuperSp.getCacheCode())) {
             try {
@@ -107,8 +109,12 @@ public class ChartsFragment extends BaseFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 final String json_data = response.body().string();
                 if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> TopChartsUtil.parseTopChartsData(json_data,
-                            country_code, getActivity(), artistList -> initView()));
+                    getActivity().runOnUiThread(() -> {
+                        if (!TopChartsUtil.parseTopChartsData(json_data, country_code, getActivity(),
+                                artistList -> initView()) && mProgressBar != null) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
@@ -122,6 +128,15 @@ public class ChartsFragment extends BaseFragment {
         mProgressBar.setVisibility(View.GONE);
         mRvHottest.setAdapter(new HottestAdapter(getContext(), DataModule.getTopCountry(),
                 type -> NewTopListActivity.actionStart(type, getContext())));
+    }
+
+    /** A country picked in Settings meanwhile replaces the shown charts. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!SuperSp.getCountryCode().equals(mCountry)) {
+            fetchData();
+        }
     }
 
     @Override

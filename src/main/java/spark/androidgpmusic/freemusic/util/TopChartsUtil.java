@@ -40,9 +40,10 @@ public class TopChartsUtil {
 
     /**
      * Puts the charts into DataModule and the top cache (with the stored country as the cache
-     * code), then calls success. A reply that does not parse changes nothing and calls nothing.
+     * code), then calls success and returns true. A reply that does not parse changes nothing,
+     * calls nothing and returns false.
      */
-    public static void parseTopChartsData(String json, String countryCode, Activity activity, DataListener listener) {
+    public static boolean parseTopChartsData(String json, String countryCode, Activity activity, DataListener listener) {
         TopCountry topCountry = new TopCountry();
         try {
             JsonObject content = content(json);
@@ -73,7 +74,7 @@ public class TopChartsUtil {
             topCountry.setArtist_list(artists);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
         DataModule.setTopCountry(topCountry);
         SuperSp.setTopCache(sGson.toJson(topCountry));
@@ -81,6 +82,7 @@ public class TopChartsUtil {
         // charts' code that countryCode holds.
         SuperSp.setCacheCode(SuperSp.getCountryCode());
         listener.success(topCountry.getArtist_list());
+        return true;
     }
 
     /**

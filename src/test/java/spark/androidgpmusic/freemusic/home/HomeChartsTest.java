@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -133,6 +135,41 @@ public class HomeChartsTest {
         row.findViewById(R.id.iv_favorite).performClick();
         assertTrue(DBHelper.isFavoriteVideo(playing));
         assertEquals(playing.getVideoId(), DBHelper.getVideoByFolder(DBHelper.getFavoriteFolder()).get(0).getVideoId());
+    }
+
+    @Test
+    public void retryListsTheChartTheServerLackedAndPlayAllItsOneSong() throws Exception {
+        SuperSp.setCountryCode(app, "FR");
+        Activity top = start(NewTopListActivity.class, chart("top_songs_list"));
+        View root = root(top);
+        waitFor(root, () -> find(root, "Retry") != null);
+        assertEquals(View.GONE, root.findViewById(R.id.progress_bar).getVisibility());
+        File fr = new File("stubs/server/charts/fr.json"); // the server gets a chart of one song
+        try {
+            Files.write(fr.toPath(), ("{\"top_songs\":[{\"videoId\":\"vid00001740\",\"previous\":0,\"views\":1}],"
+                    + "\"top_music_videos\":[],\"trending\":[],\"top_artists\":[]}").getBytes());
+            tap(find(root, "Retry"));
+            waitFor(root, () -> find(root, "Quiet Lanterns") != null);
+        } finally {
+            fr.delete();
+        }
+        shadowOf(top).clickMenuItem(R.id.menu_play_all);
+        assertEquals(1, QueueLab.getQueueLab().getQueues().size());
+        assertEquals("Quiet Lanterns", QueueLab.getQueueLab().getCurrentMusic().getTitle());
+    }
+
+    @Test
+    public void shuffleLeavesTheChartInItsOrder() throws Exception {
+        Activity top = start(NewTopListActivity.class, chart("top_songs_list"));
+        View root = root(top);
+        waitFor(root, () -> find(root, "Quiet Lanterns") != null);
+        shadowOf(top).clickMenuItem(R.id.menu_shuffle);
+        assertEquals(10, QueueLab.getQueueLab().getQueues().size());
+        View again = root(start(NewTopListActivity.class, chart("top_songs_list")));
+        RecyclerView rows = again.findViewById(R.id.rv_content);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) rows.getChildAt(i).findViewById(R.id.tv_rank)).getText().toString());
+        }
     }
 
     @Test

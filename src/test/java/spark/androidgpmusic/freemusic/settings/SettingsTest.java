@@ -93,6 +93,10 @@ public class SettingsTest {
         String gb = firstChartTitle();
         assertEquals("Paper Moon Parade", gb);
         assertFalse(gb.equals(us));
+        launcher.pause().resume(); // back on the launcher, whose Charts tab follows
+        idle();
+        layout(launcher.get().getWindow().getDecorView());
+        assertEquals("1. Paper Moon Parade", ((TextView) launcher.get().findViewById(R.id.tv_song_one)).getText().toString());
     }
 
     @Test
