@@ -65,12 +65,7 @@ public class MyMusicTest {
         NewTopListActivity.actionStart("top_songs_list", app);
         NewTopListActivity chart = Robolectric.buildActivity(NewTopListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView rows = chart.findViewById(R.id.rv_content);
-        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            idle();
-            layout(chart.getWindow().getDecorView());
-        }
+        RecyclerView rows = shownRows(chart);
         String title = text(rows.getChildAt(0), R.id.tv_title);
         rows.getChildAt(0).findViewById(R.id.iv_favorite).performClick();
 
@@ -186,12 +181,7 @@ public class MyMusicTest {
         openFolder("Nova Lane");
         NewArtistListActivity opened = Robolectric.buildActivity(NewArtistListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView rows = opened.findViewById(R.id.rv_content);
-        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            idle();
-            layout(opened.getWindow().getDecorView());
-        }
+        RecyclerView rows = shownRows(opened);
         assertEquals("Slow Satellite", text(rows.getChildAt(0), R.id.tv_title)); // most viewed first
     }
 
@@ -261,6 +251,17 @@ public class MyMusicTest {
         bean.setVideoId(id);
         bean.setTitle(title);
         return bean;
+    }
+
+    /** The activity's list once the server's rows are in it. */
+    static RecyclerView shownRows(android.app.Activity activity) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(R.id.rv_content);
+        for (int i = 0; i < 200 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+            layout(activity.getWindow().getDecorView());
+        }
+        return rows;
     }
 
     static String text(View row, int id) {
