@@ -81,8 +81,7 @@ public class PlayerTest {
 
         ServiceController<YTService> controller = Robolectric.buildService(YTService.class, intent).create().startCommand(0, 1);
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        View window = windows.get(windows.size() - 1);
+        View window = playerWindow(wm);
         ShadowWebView web = shadowOf((WebView) window.findViewById(R.id.player_web));
         assertEquals("https://www.youtube.com", web.getLastLoadDataWithBaseURL().baseUrl);
         assertEquals(ConstantStrings.getVideoHTML(), web.getLastLoadDataWithBaseURL().data);
@@ -129,9 +128,7 @@ public class PlayerTest {
         parcel.setDataPosition(0);
         Robolectric.buildService(YTService.class, Intent.CREATOR.createFromParcel(parcel)).create().startCommand(0, 1);
 
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        View window = windows.get(windows.size() - 1);
+        View window = playerWindow((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         ShadowWebView web = shadowOf((WebView) window.findViewById(R.id.player_web));
         JavaScriptInterface bridge = (JavaScriptInterface) web.getJavascriptInterface("javascriptInterface");
         bridge.onPlayerReady();
@@ -238,6 +235,12 @@ public class PlayerTest {
                 new Intent(app, NewTopListActivity.class).putExtra("type", "top_songs_list")).setup().get();
         until(chart.getWindow().getDecorView(), () -> holder(chart, 0) != null);
         return chart;
+    }
+
+    /** The floating player's window: the last one added. */
+    private static View playerWindow(WindowManager wm) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     private View openSheet(FragmentActivity chart) {

@@ -226,7 +226,7 @@ public class RadioTest {
 
         ShadowMediaPlayer mp = shadowOf(service.get().mMediaPlayer);
         JSONObject first = page.getJSONObject(0);
-        assertEquals(DataSource.toDataSource(first.getJSONArray("stream").getString(0)), mp.getDataSource());
+        assertEquals(stream(page, 0), mp.getDataSource());
         assertTrue(service.get().mMediaPlayer.isPlaying());
         assertEquals(first.getString("radio_name"), playing.tvName.getText().toString());
         assertEquals(first.getString("genres"), playing.tvGenre.getText().toString());
@@ -261,15 +261,15 @@ public class RadioTest {
         idle();
         deliverStartedService();
         JSONObject second = page.getJSONObject(1);
-        assertEquals(DataSource.toDataSource(second.getJSONArray("stream").getString(0)), mp.getDataSource());
+        assertEquals(stream(page, 1), mp.getDataSource());
         assertTrue(service.get().mMediaPlayer.isPlaying());
         assertEquals(second.getString("radio_name"), playing.tvName.getText().toString());
         clickNotification(R.id.next_video);
         deliverStartedService();
-        assertEquals(DataSource.toDataSource(page.getJSONObject(2).getJSONArray("stream").getString(0)), mp.getDataSource());
+        assertEquals(stream(page, 2), mp.getDataSource());
         clickNotification(R.id.previous_video);
         deliverStartedService();
-        assertEquals(DataSource.toDataSource(second.getJSONArray("stream").getString(0)), mp.getDataSource());
+        assertEquals(stream(page, 1), mp.getDataSource());
 
         // stop from the notification ends the service and closes the screen
         clickNotification(R.id.stop_service);
