@@ -33,6 +33,7 @@ public class SearchActivity extends BaseActivity {
             fragmentTransaction.add(R.id.fragment_container, fragment);
             fragmentTransaction.commit();
         }
+        mSearch = (SearchFragment2) fragment;
     }
 
     @Override

@@ -39,9 +39,11 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Removes the first equal element; nothing happens if it is absent. Every row is rebound
-     * because the positions after the removed item shift.
+     * because the positions after the removed item shift, and the selection shifts with them.
      */
     public void removeItem(MusicBean item) {
+        int index = mObjectList.indexOf(item);
+        if (index >= 0 && index < mSelectedItemPosition) mSelectedItemPosition--;
         mObjectList.remove(item);
         notifyDataSetChanged();
     }

@@ -152,9 +152,8 @@ public class LyricsDialog extends DialogFragment {
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             Uri myUri = data.getData();
             StringBuilder resultBuilder = new StringBuilder();
-            try {
-                InputStream getPocs = getActivity().getContentResolver().openInputStream(myUri);
-                BufferedReader streamReader = new BufferedReader(new InputStreamReader(getPocs));
+            try (InputStream getPocs = getActivity().getContentResolver().openInputStream(myUri);
+                 BufferedReader streamReader = new BufferedReader(new InputStreamReader(getPocs))) {
                 String inputStr;
                 // Skip subtitle index lines and timing lines, keep only the text
                 while ((inputStr = streamReader.readLine()) != null) {
@@ -166,14 +165,13 @@ public class LyricsDialog extends DialogFragment {
                             resultBuilder.append('\n');
                         }
                 }
-
-                streamReader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // This also runs after a read error and shows whatever lines were gathered, possibly
             // none.
+            isHome = false;
             chooseRoot.setVisibility(View.GONE);
             textLyrics.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
@@ -251,13 +249,22 @@ public class LyricsDialog extends DialogFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runUI(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.setVisibility(View.GONE);
+                        searchGroup.setVisibility(View.VISIBLE);
+                        ToastUtil.showMessage(textLyrics.getResources().getString(R.string.network_failed));
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // The body is read inside the runnable on the UI thread. Any exception there is
-                // ignored, which leaves the lyrics view visible with its previous text.
+                // The body is read here on the worker thread; only the view updates run on the UI
+                // thread.
+                final String lyrics = response.body().string();
                 runUI(new Runnable() {
                     @Override
                     public void run() {
@@ -265,7 +272,7 @@ public class LyricsDialog extends DialogFragment {
                             textLyrics.setVisibility(View.VISIBLE);
                             progress.setVisibility(View.GONE);
                             searchGroup.setVisibility(View.GONE);
-                            textLyrics.setText(response.body().string());
+                            textLyrics.setText(lyrics);
                         } catch (Exception ignored) {
                         }
                     }

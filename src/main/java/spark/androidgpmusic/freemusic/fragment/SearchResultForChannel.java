@@ -71,6 +71,7 @@ public class SearchResultForChannel extends Fragment {
      * overlapping requests.
      */
     private boolean isLoading;
+    private Disposable mDisposable;
 
     public SearchResultForChannel() {
         // Required empty public constructor
@@ -98,9 +99,11 @@ public class SearchResultForChannel extends Fragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         ButterKnife.bind(this, view);
 
-        // mDataList lives as long as the fragment, not its view, so it is emptied each time the
-        // view is built.
+        // mDataList, the page token and the adapter live as long as the fragment, not its view, so
+        // they are reset each time the view is built.
         mDataList.clear();
+        mCurrentPageToken = "";
+        mLoadingAdapter = null;
 
         // The service is rebuilt with every view. Gson maps the JSON and the RxJava2 adapter lets
         // YService return Observables.
@@ -146,7 +149,7 @@ public class SearchResultForChannel extends Fragment {
                 .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -170,9 +173,16 @@ public class SearchResultForChannel extends Fragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView requests the first page again, so the request for the old view is dropped.
+        if (mDisposable != null) mDisposable.dispose();
+    }
+
     private void initRecyclerView() {
-        // The first page creates the adapter and attaches the scroll listener once. Later pages
-        // just hand the grown list back.
+        // The first page of each view creates the adapter and attaches the scroll listener once.
+        // Later pages just hand the grown list back.
         if (mLoadingAdapter == null) {
             mLoadingAdapter = new LoadingAdapter<>(getContext(), mRvContent, new ItemListener<HomePlaylist>() {
                 @Override

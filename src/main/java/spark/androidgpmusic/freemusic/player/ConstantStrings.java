@@ -106,8 +106,8 @@ public class ConstantStrings {
                 "                'onPlaybackQualityChange': onPlayerQualityChange,\n" +
                 "              }\n" +
                 "            });\n" +
-                "          }\n" +
                 "\t\t  \n\t\t  player.origin=\"https://www.youtube.com\";\n" +
+                "          }\n" +
                 "\n" +
                 "          var refreshCurrentTimeIntervalId;\n" +
                 "          var videoQuality = \"small\"\n" +
@@ -180,7 +180,7 @@ public class ConstantStrings {
                 "          }\n" +
                 "\n" +
                 "          function setQuality(width, isHighQuality) {\n" +
-                "            console.log(\"setQuality with width = \" + width + \" ishq = \" + ishq)\n" +
+                "            console.log(\"setQuality with width = \" + width + \" ishq = \" + isHighQuality)\n" +
                 "            if(isHighQuality) {\n" +
                 "              if(width > 1280) videoQuality = \"hd1080\"\n" +
                 "              else if (width > 853) videoQuality = \"hd720\"\n" +

@@ -62,6 +62,10 @@ public class DBHelperTest {
         assertEquals("b", history.get(0).getVideoId());
         assertEquals("title b", history.get(0).getTitle());
         assertEquals("channel a", history.get(1).getChannelTitle());
+        // Playing a again moves it back to the top.
+        Thread.sleep(5);
+        DBHelper.saveToHistory(a);
+        assertEquals("a", DBHelper.getVideoByFolder(DBHelper.getHistoryFolder()).get(0).getVideoId());
 
         // History and Favorites are made once; only Favorites is offered for adding music.
         assertEquals(DBHelper.getHistoryFolder().getID(), DBHelper.getHistoryFolder().getID());

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -187,6 +188,13 @@ public class PlayerTest {
         assertEquals(track.getTitle(), title.getText().toString());
         artist.setText("nova lane");
         title.setText("Paper Moon Parade");
+        // With the server unreachable the form comes back with a message.
+        SuperSp.setServerAddress(app, "http://127.0.0.1:1/");
+        lyrics.findViewById(R.id.btn_search).performClick();
+        until(lyrics, () -> lyrics.findViewById(R.id.search_group).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, lyrics.findViewById(R.id.progress).getVisibility());
+        assertEquals(app.getString(R.string.network_failed), ShadowToast.getTextOfLatestToast());
+        SuperSp.setServerAddress(app, server);
         lyrics.findViewById(R.id.btn_search).performClick();
         TextView text = lyrics.findViewById(R.id.text_lyrics);
         until(lyrics, () -> text.getText().toString().startsWith("We folded the moon"));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -117,11 +119,29 @@ public class SearchTest {
         until(root, () -> ((LoadingAdapter<?>) list.getAdapter()).getLoadingSate() == LoadState.NO_RESULT);
         assertEquals(55 + 1, list.getAdapter().getItemCount());
 
-        list.scrollToPosition(0);
+        // A new view of the same fragment lists the channel from its first page again.
+        FragmentManager fm = ((FragmentActivity) channel).getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.fragment_container);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        RecyclerView again = channel.findViewById(R.id.rv_content);
+        until(root, () -> again.getAdapter() != null && again.getAdapter().getItemCount() == 50 + 1);
         tap(waitFor(root, "Daily Mix 01"));
         Intent playlist = shadowOf(channel).getNextStartedActivity();
         assertEquals(TopListActivity.class.getName(), playlist.getComponent().getClassName());
         assertEquals("Daily Mix 01", ((PlaylistBean) playlist.getParcelableExtra("playlist")).getTitle());
+    }
+
+    @Test
+    public void backAfterARecreateClosesTheResultsBeforeTheScreen() throws Exception {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("search_key", "lisbon")).setup();
+        SearchActivity search = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.isFinishing());
+        assertNull(fragment(search, SearchVideo.class));
     }
 
     @Test

@@ -15,6 +15,10 @@ public class SdkConfiguration {
             mAdUnitId = adUnitId;
         }
 
+        public Builder withMediationSettings(MediationSettings... mediationSettings) {
+            return this;
+        }
+
         public SdkConfiguration build() {
             return new SdkConfiguration(mAdUnitId);
         }

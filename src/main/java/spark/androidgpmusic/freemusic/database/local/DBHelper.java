@@ -143,10 +143,13 @@ public class DBHelper {
 
         VideoCache uniqueCache = (VideoCache) queryBuilder.unique();
 
-        // A video already in this folder is neither inserted again nor updated.
+        // A video already in this folder is not inserted again; only its last play time is updated.
         if (uniqueCache == null) {
             videoCache.setMFolderId(folder.getID());
             videoCacheDao.insert(videoCache);
+        } else {
+            uniqueCache.setMLastPlayTime(videoCache.getMLastPlayTime());
+            videoCacheDao.update(uniqueCache);
         }
         // The folder thumbnail follows the last saved video, even when that video was already
         // present.
