@@ -7,15 +7,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
-import com.mopub.mobileads.GooglePlayServicesMediationSettings;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 
 public class AdmobManager {
     /**
-     * Starts AdMob with the app id from resources, then MoPub, with the non-personalized ads flag
-     * when the user has turned personalized ads off. The MoPub completion listener does nothing.
+     * Starts AdMob with the app id from resources, then MoPub. The MoPub completion listener does
+     * nothing.
      */
     public static void initAds(final Context context) {
         MobileAds.initialize(context, context.getResources().getString(R.string.admob_app_id));
@@ -27,7 +26,7 @@ public class AdmobManager {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
-            sdkConfiguration = builder.withMediationSettings(new GooglePlayServicesMediationSettings(bundle)).build();
+            sdkConfiguration = builder.build();
         }
 
         MoPub.initializeSdk(context, sdkConfiguration, new SdkInitializationListener() {

@@ -15,10 +15,6 @@ public class SdkConfiguration {
             mAdUnitId = adUnitId;
         }
 
-        public Builder withMediationSettings(MediationSettings... mediationSettings) {
-            return this;
-        }
-
         public SdkConfiguration build() {
             return new SdkConfiguration(mAdUnitId);
         }
