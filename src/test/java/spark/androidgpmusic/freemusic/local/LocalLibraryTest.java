@@ -184,8 +184,10 @@ public class LocalLibraryTest {
         assertEquals(Arrays.asList("Ann", "Bob", "Cy"), items(module.getArtistsList(), true));
         assertEquals(Arrays.asList("Alpha", "Charlie"), names(module.getArtistMap().get("Ann")));
 
-        module.songDelete(module.getSongList().get(1));
+        Song bravo = module.getSongList().get(1);
+        module.songDelete(bravo);
         module.songDelete(module.getSongList().get(3));
+        module.songDelete(bravo);
         assertEquals(Arrays.asList("Alpha", "Charlie", "Delta"), names(module.getSongList()));
         assertEquals(Arrays.asList("Pop", "Rock"), items(module.getFoldersList(), false));
         assertEquals(Arrays.asList("Alpha", "Delta"), names(module.getFolderMap().get("Rock")));

@@ -2,6 +2,7 @@ package spark.androidgpmusic.freemusic.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,10 @@ import static spark.androidgpmusic.freemusic.local.LocalFixture.texts;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
@@ -30,9 +33,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -61,6 +67,7 @@ import spark.androidgpmusic.freemusic.localmusic.local.LocalMusicActivity;
 import spark.androidgpmusic.freemusic.localmusic.local.Song;
 import spark.androidgpmusic.freemusic.localmusic.local.SongFragment;
 import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
+import spark.androidgpmusic.freemusic.localmusic.localutil.LocalMusicUtils;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingActivity;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingService;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalQueueLab;
@@ -181,6 +188,35 @@ public class LocalPlaybackTest {
         View notification = notificationView();
         assertEquals("Bravo", ((TextView) notification.findViewById(R.id.title)).getText().toString());
         assertEquals("Bob", ((TextView) notification.findViewById(R.id.author)).getText().toString());
+        String channel = shadowOf(serviceController.get()).getLastForegroundNotification().getChannelId();
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app.getSystemService(NotificationManager.class)
+                .getNotificationChannel(channel).getImportance());
+    }
+
+    @Test
+    public void serviceForAMissingFileStillShowsItsNotificationAndMovesOn() {
+        Song gone = new Song();
+        gone.setName("Gone");
+        gone.setPath(device.file("Pop/gone.mp3").getPath());
+        LocalQueueLab.getQueueLab().addMusicListToQueue(LocalModule.getInstance().getSongList());
+        LocalQueueLab.getQueueLab().setCurrentSong(gone);
+        serviceController = Robolectric.buildService(LocalPlayingService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(serviceController.get()).getLastForegroundNotification());
+        press("NEXT NO");
+        assertEquals("Rock/alpha.mp3", playing());
+        assertEquals("Alpha", ((TextView) notificationView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void leavingThePlayerBeforeItsBackgroundFadesInIsNoCrash() {
+        Bitmap art = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        art.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(LocalMusicUtils.getSongImageUri(11),
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        LocalQueueLab.getQueueLab().setCurrentSong(LocalModule.getInstance().getSongList().get(0));
+        Robolectric.buildActivity(LocalPlayingActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -305,5 +341,6 @@ public class LocalPlaybackTest {
         queue.setPlayMode(1);
         queue.clearQueues();
         assertNull(queue.getNextSong());
+        assertNull(queue.getPreviousSong());
     }
 }

@@ -221,7 +221,8 @@ public class LocalSongsAdapter extends RecyclerView.Adapter<LocalSongsAdapter.It
                 Song song = songList.get(position);
                 String path = song.getPath();
                 // For .m4a files, artwork is read from the embedded tag via jaudiotagger on the
-                // binding thread. Other paths load the album art URI from the album id.
+                // binding thread. Other paths, and .m4a files without embedded artwork, load the
+                // album art URI from the album id.
                 if (path != null && path.endsWith(".m4a")) {
                     try {
                         AudioFile f = AudioFileIO.read(new File(path));
@@ -230,6 +231,8 @@ public class LocalSongsAdapter extends RecyclerView.Adapter<LocalSongsAdapter.It
                         if (artwork != null) {
                             byte[] binaryData = artwork.getBinaryData();
                             ImageUtil.loadImage(context, binaryData, cover);
+                        } else {
+                            ImageUtil.loadImage(context, LocalMusicUtils.getSongImageUri(song.getAlbumId()), cover);
                         }
                     } catch (CannotReadException e) {
                         e.printStackTrace();

@@ -40,7 +40,7 @@ public class LocalModule {
      * rest, then posts LocalSongDeleteEvent.
      */
     public void songDelete(Song song) {
-        int position = 0;
+        int position = -1;
         for(int i = 0; i < songList.size(); i++) {
             Song song_ = songList.get(i);
             if(song.getPath().equals(song_.getPath())) {
@@ -48,7 +48,7 @@ public class LocalModule {
                 break;
             }
         }
-        songList.remove(position);
+        if (position != -1) songList.remove(position);
         foldersList.clear();
         artistsList.clear();
         folderMap.clear();

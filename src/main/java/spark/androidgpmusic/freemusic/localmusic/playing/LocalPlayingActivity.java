@@ -307,6 +307,8 @@ public class LocalPlayingActivity extends BaseActivity {
                 artwork = tag.getFirstArtwork();
                 if (artwork != null) {
                     ImageUtil.loadImage(this, artwork.getBinaryData(), ivCover);
+                } else {
+                    ImageUtil.loadImage(this, LocalMusicUtils.getSongImageUri(currentSong.getAlbumId()), ivCover);
                 }
             } catch (CannotReadException e) {
                 e.printStackTrace();
@@ -434,8 +436,8 @@ public class LocalPlayingActivity extends BaseActivity {
             Drawable drawable = new BitmapDrawable(getResources(), finalBmp);
             // MULTIPLY by gray darkens the blurred art.
             drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-            // Skipped once the activity is finishing, so Glide is not started against a closing
-            // screen.
+            // Skipped once the activity is finishing, or destroyed by the time the delay ends, so
+            // Glide is not started against a closing screen.
             if (!isFinishing()) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -443,6 +445,7 @@ public class LocalPlayingActivity extends BaseActivity {
                         rootLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) return;
                                 DrawableCrossFadeFactory.Builder buildr = new DrawableCrossFadeFactory.Builder();
                                 // Cross-fade enabled lets the previous background fade out while
                                 // the new one fades in.

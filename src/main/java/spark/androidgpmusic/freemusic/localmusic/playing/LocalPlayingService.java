@@ -116,6 +116,7 @@ public class LocalPlayingService extends Service {
                         mMediaPlayer.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isPlaying = false;
                     }
                 }
             });
@@ -133,14 +134,12 @@ public class LocalPlayingService extends Service {
                     updateNotification();
                 }
             });
-
-            // Any exception above skips this, so no notification is built and startForeground is
-            // never called.
-            initNotification(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
+        // Built even when the song could not be loaded, so the foreground start and later
+        // notification updates always have their views.
+        initNotification(this);
 
     }
 
@@ -154,10 +153,12 @@ public class LocalPlayingService extends Service {
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (isPlaying) {
-                    timeCurrent += 1000;
-                    LocalQueueLab.getQueueLab().setTimeCurrent(timeCurrent);
-                    EventBus.getDefault().post(new TimeEvent(timeCurrent + "", timeTotal + ""));
+                synchronized (LocalPlayingService.this) {
+                    if (isPlaying) {
+                        timeCurrent += 1000;
+                        LocalQueueLab.getQueueLab().setTimeCurrent(timeCurrent);
+                        EventBus.getDefault().post(new TimeEvent(timeCurrent + "", timeTotal + ""));
+                    }
                 }
             }
         }, 100, 1000);
@@ -229,6 +230,7 @@ public class LocalPlayingService extends Service {
                     mMediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isPlaying = false;
                 }
             }
         }
@@ -250,6 +252,7 @@ public class LocalPlayingService extends Service {
             mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
         }
     }
 
@@ -258,7 +261,12 @@ public class LocalPlayingService extends Service {
     public void playNextSong(PlayNextEvent playNextEvent) {
         // The queue moves its own current pointer, and updateNotification reads the song back from
         // there.
-        mCurrentSong = LocalQueueLab.getQueueLab().getNextSong();
+        Song nextSong = LocalQueueLab.getQueueLab().getNextSong();
+        // Null only when the queue is empty; the loaded song then stays.
+        if (nextSong == null) {
+            return;
+        }
+        mCurrentSong = nextSong;
         playSongNow(mCurrentSong);
         updateNotification();
 
@@ -266,7 +274,11 @@ public class LocalPlayingService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playPreviousSong(PlayPreviousEvent playPreviousEvent) {
-        mCurrentSong = LocalQueueLab.getQueueLab().getPreviousSong();
+        Song previousSong = LocalQueueLab.getQueueLab().getPreviousSong();
+        if (previousSong == null) {
+            return;
+        }
+        mCurrentSong = previousSong;
         playSongNow(mCurrentSong);
         updateNotification();
 
@@ -302,7 +314,7 @@ public class LocalPlayingService extends Service {
      * ticks continue from the new position.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void seekbarScroolEvent(SeekbarScrollEvent event) {
+    public synchronized void seekbarScroolEvent(SeekbarScrollEvent event) {
         if (mMediaPlayer != null) {
             int endTime = event.getEndTime();
             mMediaPlayer.seekTo(endTime);
@@ -386,8 +398,8 @@ public class LocalPlayingService extends Service {
     public String createNotificationChannelId() {
         String channelId = LocalPlayingService.class.getCanonicalName();
         String channelName = "Local Music Background Service";
-        // IMPORTANCE_NONE keeps the channel silent and unobtrusive.
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+        // IMPORTANCE_LOW keeps the channel silent and unobtrusive while still showing it.
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(getColor(R.color.notification_bg));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -412,11 +424,14 @@ public class LocalPlayingService extends Service {
                     AudioFile f = AudioFileIO.read(file);
                     Tag tag = f.getTag();
                     Artwork artwork = tag.getFirstArtwork();
-                    // With no embedded artwork, nothing is loaded and the previous image stays.
+                    // With no embedded artwork, the album art URI is loaded as for other files.
                     if (artwork != null) {
                         byte[] imageByte = artwork.getBinaryData();
                         ImageUtil.loadNotificationImage(getApplicationContext(), imageByte, mBigTarget);
                         ImageUtil.loadNotificationImage(getApplicationContext(), imageByte, mSmallTarget);
+                    } else {
+                        ImageUtil.loadNotificationImage(getApplicationContext(), LocalMusicUtils.getSongImageUri(mCurrentSong.getAlbumId()), mBigTarget);
+                        ImageUtil.loadNotificationImage(getApplicationContext(), LocalMusicUtils.getSongImageUri(mCurrentSong.getAlbumId()), mSmallTarget);
                     }
                 } catch (Exception ex) {
                     ImageUtil.loadNotificationImage(getApplicationContext(), LocalMusicUtils.getSongImageUri(mCurrentSong.getAlbumId()), mBigTarget);

@@ -122,6 +122,9 @@ public class LocalQueueLab {
         if (playMode == 3) {
             return mCurrentSong;
         }
+        if (mQueues.size() == 0) {
+            return null;
+        }
         int index = mQueues.indexOf(mCurrentSong) - 1;
         if (index < 0) {
             index = 0;
