@@ -24,6 +24,7 @@ import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class RadioListActivity extends BaseActivity {
 
     public void initView() {
         // Lowercased because it becomes part of the storage path as well as the toolbar title.
-        titleName = getIntent().getStringExtra("name").toLowerCase();
+        titleName = getIntent().getStringExtra("name").toLowerCase(Locale.ROOT);
         setSupportActionBar(toolBar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -148,14 +149,19 @@ public class RadioListActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A page that cannot be read ends the pages like a failed fetch.
+                            if (recycleViewAdapter == null) setRecycleView();
+                            page = 999;
+                            recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
                 // A failed fetch is taken as the end of the pages. page 999 and NO_RESULT stop the
-                // scroll listener. On a first-page failure the adapter is still null, so nothing
-                // changes here.
+                // scroll listener. On a first-page failure the empty list is built first, so its
+                // footer shows the end instead of the spinner.
+                if (recycleViewAdapter == null) setRecycleView();
                 if (recycleViewAdapter != null) {//最后没有数据
                     page = 999;
                     recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);

@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -172,6 +174,8 @@ public class RadioService extends Service {
                     mMediaPlayer.setDataSource(mPlayerQueueManager.getCurrentMusic().getVideoId());
                     mMediaPlayer.prepareAsync();
                 } catch (Exception e) {
+                    // the player is left without a source: show it as not playing
+                    updateNotification();
                 }
 
             }
@@ -289,7 +293,7 @@ public class RadioService extends Service {
         String channelId = RadioService.class.getCanonicalName();
         String channelName = RadioService.class.getCanonicalName() + "_channel_name";
         NotificationChannel notificationChannel =
-                new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+                new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(getColor(R.color.notification_bg));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -304,6 +308,9 @@ public class RadioService extends Service {
     public void updateNotification() {
         MusicBean musicBean = PlayerQueueManager.getPlayerQueueManager().getCurrentMusic();
         if (musicBean != null) {
+            // Fresh views and notification for each update: a RemoteViews keeps every action set
+            // on it, so a reused one would grow until notify fails.
+            initNotification(this);
             // The big view puts channelTitle in the title field and the track title in the author
             // field.
             mNBigView.setTextViewText(R.id.title, musicBean.getChannelTitle());
@@ -321,8 +328,7 @@ public class RadioService extends Service {
                 EventBus.getDefault().post(new NotificationPauseEvent());
             }
             mNotificationManager.notify(909, mNotification);
-            // The thumbnail arrives later, so the notification is first shown with the old or
-            // blank image.
+            // The thumbnail arrives later, so the notification is first shown with a blank image.
             loadImage(musicBean.getThumbnails());
         }
     }
@@ -344,13 +350,21 @@ public class RadioService extends Service {
 
                 try {
                     if (response.isSuccessful()) {
-                        Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
-                        mNBigView.setImageViewBitmap(R.id.thumbnail, bitmap);
-                        mNSmallView.setImageViewBitmap(R.id.thumbnail, bitmap);
-                        mNotificationManager.notify(909, mNotification);
+                        final Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
+                        // The views are changed on the main thread only, like in updateNotification.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mNBigView.setImageViewBitmap(R.id.thumbnail, bitmap);
+                                mNSmallView.setImageViewBitmap(R.id.thumbnail, bitmap);
+                                mNotificationManager.notify(909, mNotification);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -174,6 +175,15 @@ public class RadioTest {
         deliverStartedService();
     }
 
+    /** Bytes the notification's big view takes in the parcel that notify sends. */
+    private static int parcelSize(Notification n) {
+        Parcel p = Parcel.obtain();
+        n.bigContentView.writeToParcel(p, 0);
+        int size = p.dataSize();
+        p.recycle();
+        return size;
+    }
+
     private static int icon(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -238,6 +248,10 @@ public class RadioTest {
         Intent home = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(RadioPlaying.class.getName(), home.getComponent().getClassName());
         assertEquals("HOME", home.getAction());
+        // the playback channel is not blocked, so the notification is shown
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(nm.getNotificationChannel(n.getChannelId()).getImportance() > NotificationManager.IMPORTANCE_NONE);
+        int size = parcelSize(n);
 
         // pause and resume from the screen
         playing.ivPlay.performClick();
@@ -248,6 +262,8 @@ public class RadioTest {
         idle();
         assertTrue(service.get().mMediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_radio_pause, icon(playing.ivPlay));
+        // each update replaces the notification's content instead of piling onto it
+        assertEquals(size, parcelSize(shadowOf(nm).getNotification(909)));
 
         // pause and resume from the notification
         clickNotification(R.id.pause_play_video);
