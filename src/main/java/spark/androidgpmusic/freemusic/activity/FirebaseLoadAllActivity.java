@@ -117,6 +117,11 @@ public class FirebaseLoadAllActivity extends BaseActivity {
         } else if (type_name.equals("Top World")) {
             campaignsRef = db.collection("music_db_201905").document("country_topvideo").collection("playlist_list");
         }
+        // Any other type names no collection, and gets the error view as an empty one does.
+        if (campaignsRef == null) {
+            handleError();
+            return;
+        }
         // The limit applies to the ordered result, so this returns the first 100 titles in
         // ascending order.
         campaignsRef.limit(100).orderBy("title")

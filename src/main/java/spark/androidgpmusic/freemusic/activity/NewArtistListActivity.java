@@ -79,8 +79,8 @@ public class NewArtistListActivity extends BaseActivity {
 
     private boolean isLoading;
     /**
-     * Set when a request starts, not when it succeeds, so a failed request also opens the
-     * 30-minute window.
+     * Set when a request starts, not when it succeeds; error() clears it, so after a failed
+     * request the next pull asks again.
      */
     private long mLastRefreshTime;
     /**
@@ -162,6 +162,7 @@ public class NewArtistListActivity extends BaseActivity {
     private void loadData() {
         mProgressbar.setVisibility(View.VISIBLE);
         mRvContent.setVisibility(View.GONE);
+        error.setVisibility(View.GONE);
         //读取缓存
         if (SuperSp.getArtistCache(mArtistBean.getId()) != null) {
             //请求最新
@@ -179,6 +180,8 @@ public class NewArtistListActivity extends BaseActivity {
                         initView();
                         return;
                     }
+                    // A cached artist without tracks is asked for again.
+                    requestArtist("", mArtistBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     //缓存失败，重新请求
@@ -224,6 +227,12 @@ public class NewArtistListActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        error();
+                    }
+                });
             }
 
             @Override
@@ -254,6 +263,8 @@ public class NewArtistListActivity extends BaseActivity {
     private void error() {
         error.setVisibility(View.VISIBLE);
         mProgressbar.setVisibility(View.GONE);
+        mSwipeLayout.setRefreshing(false);
+        mLastRefreshTime = 0;
     }
 
     /**

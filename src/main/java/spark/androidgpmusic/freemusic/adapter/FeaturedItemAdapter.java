@@ -121,17 +121,16 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             mTvTitle.setText(title);
-            // Only charts show a song count. Every type other than country hides it; country
-            // leaves the visibility as it was.
+            // Only charts show a song count; every other type hides it.
             if ("charts".equals(mHomePlaylist.getType())) {
                 mTvCount.setText(mHomePlaylist.getCount() + " songs");
                 mTvCount.setVisibility(View.VISIBLE);
-            } else if (!"country".equals(mHomePlaylist.getType())) {
+            } else {
                 mTvCount.setVisibility(View.GONE);
             }
             // Genre and chart covers come from Firebase Storage by id; for example, id 42 gives
             // music/image/genres/42.webp. Other types load the thumbnail only if it contains
-            // "http", otherwise the cover is left untouched.
+            // "http", otherwise the placeholder.
             if ("genres".equals(mHomePlaylist.getType())) {
                 String file_name = mHomePlaylist.getId() + ".webp";
                 StorageReference spaceRef = storageRef.child("music/image/genres/" + file_name);
@@ -142,10 +141,10 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ImageUtil.loadImage(mContext, spaceRef, mIvCover);
             } else {
                 String thumbnail = mHomePlaylist.getThumbnail();
-                if (thumbnail != null) {
-                    if (thumbnail.contains("http")) {
-                        ImageUtil.loadImage(mContext, thumbnail, mIvCover);
-                    }
+                if (thumbnail != null && thumbnail.contains("http")) {
+                    ImageUtil.loadImage(mContext, thumbnail, mIvCover);
+                } else {
+                    ImageUtil.loadImage(mContext, (String) null, mIvCover);
                 }
             }
         }

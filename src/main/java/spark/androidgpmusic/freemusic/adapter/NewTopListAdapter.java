@@ -160,12 +160,14 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
                 }
                 if (mvItem.getDuration() != null) {
                     mDuration.setText(mvItem.getDuration());
+                    mDuration.setVisibility(View.VISIBLE);
                 } else {
                     mDuration.setVisibility(View.GONE);
                 }
 
                 if (mvItem.getViewCount() != null) {
                     mViewCount.setText(mvItem.getViewCount() + " views");
+                    mViewCount.setVisibility(View.VISIBLE);
                 } else {
                     mViewCount.setVisibility(View.GONE);
                 }
@@ -202,8 +204,8 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
                 if (url!=null) {
                     // Cuts from the last '=' onward, e.g. "//host/img=s120" becomes "//host/img".
-                    // With no '=' lastIndexOf gives -1 and substring throws.
-                    url = url.substring(0, url.lastIndexOf("="));
+                    // A url with no '=' is kept whole.
+                    if (url.contains("=")) url = url.substring(0, url.lastIndexOf("="));
                     // Scheme-relative addresses get "https:" put in front; a null url is passed to
                     // the loader unchanged.
                     if (!url.startsWith("https:")) {

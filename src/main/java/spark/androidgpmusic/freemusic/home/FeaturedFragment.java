@@ -97,18 +97,18 @@ public class FeaturedFragment extends BaseFragment {
             public void onSuccess(byte[] bytes) {
                 String jsonString = null;
                 try {
-                    // The same decoded string goes to the cache and to Gson.
+                    // The same decoded string goes to Gson and, once it parsed, to the cache.
                     jsonString = new String(bytes, "UTF-8");
+                    Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                    mDiscoverModule = gson.fromJson(jsonString,
+                            new TypeToken<DiscoverModule>() {
+                            }.getType());
+
                     //update cache
                     SuperSp.setFireStorageCacheTime(getContext(), System.currentTimeMillis());
                     // Time and content are stored together, so any call within the next seven days
                     // reads this copy.
                     SuperSp.setFireStorageCache(getContext(), jsonString);
-
-                    Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                    mDiscoverModule = gson.fromJson(jsonString,
-                            new TypeToken<DiscoverModule>() {
-                            }.getType());
                     // The download finishes later, possibly after the fragment is detached, and
                     // initView needs a context and the bound views.
                     if (isAdded()) {
@@ -116,11 +116,18 @@ public class FeaturedFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mProgressBar != null) {
+                        mProgressBar.setVisibility(View.GONE);
+                    }
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                // The view may be gone when the failure comes late.
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
             }
         });
     }

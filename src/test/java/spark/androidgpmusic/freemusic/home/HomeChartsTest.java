@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import spark.androidgpmusic.freemusic.R;
@@ -37,6 +41,7 @@ import spark.androidgpmusic.freemusic.activity.MainActivity;
 import spark.androidgpmusic.freemusic.activity.NewArtistListActivity;
 import spark.androidgpmusic.freemusic.activity.NewTopListActivity;
 import spark.androidgpmusic.freemusic.activity.TopListActivity;
+import spark.androidgpmusic.freemusic.adapter.NewTopListAdapter;
 import spark.androidgpmusic.freemusic.data.DataModule;
 import spark.androidgpmusic.freemusic.database.local.DBHelper;
 import spark.androidgpmusic.freemusic.database.local.bean.Folder;
@@ -92,6 +97,28 @@ public class HomeChartsTest {
         tap(find(grid, "Classical"));
         assertEquals(TopListActivity.class.getName(),
                 shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+
+        // A type naming no collection shows the error view.
+        View other = root(start(FirebaseLoadAllActivity.class,
+                new Intent(app, FirebaseLoadAllActivity.class).putExtra("type_name", "Top Charts")));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.network_error_ll).getVisibility());
+    }
+
+    @Test
+    public void aHomeFileThatDoesNotParseIsNotCached() throws Exception {
+        File data = Files.createTempDirectory("firebase").toFile();
+        File json = new File(data, "music/home/discover.json");
+        json.getParentFile().mkdirs();
+        Files.write(json.toPath(), "{\"genres\":\"Pop\"}".getBytes());
+        System.setProperty("firebase.data", data.getPath());
+        try {
+            idleFor(root(start(MainActivity.class, null)), 100);
+        } finally {
+            System.clearProperty("firebase.data");
+        }
+        assertNull(SuperSp.getFireStorageCache(app));
+        View root = root(start(MainActivity.class, null));
+        waitFor(root, () -> find(root, "Pop") != null);
     }
 
     @Test
@@ -193,6 +220,48 @@ public class HomeChartsTest {
         View again = root(start(NewArtistListActivity.class,
                 new Intent(app, NewArtistListActivity.class).putExtra("artist", artist)));
         waitFor(again, () -> find(again, "Paper Moon Parade") != null);
+    }
+
+    @Test
+    public void artistPageShowsAFailureAndAPullAsksAgain() throws Exception {
+        ArtistBean artist = new ArtistBean();
+        artist.setId("/m/0st01");
+        artist.setTitle("Nova Lane");
+        SuperSp.setArtistCache("/m/0st01", "{\"id\":\"/m/0st01\",\"musicList\":[]}"); // cached without tracks
+        SuperSp.setServerAddress(app, "http://127.0.0.1:1/");
+        View root = root(start(NewArtistListActivity.class,
+                new Intent(app, NewArtistListActivity.class).putExtra("artist", artist)));
+        waitFor(root, () -> root.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.progressbar).getVisibility());
+
+        SuperSp.setServerAddress(app, StubServer.startOnce());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swipe_layout))).onRefresh();
+        waitFor(root, () -> find(root, "Paper Moon Parade") != null);
+        assertEquals(View.GONE, root.findViewById(R.id.error).getVisibility());
+    }
+
+    @Test
+    public void chartRowsShowWhatEachEntryHas() {
+        MusicBean bare = new MusicBean();
+        bare.setVideoId("a");
+        MusicBean full = new MusicBean();
+        full.setVideoId("b");
+        full.setDuration("3:05");
+        full.setViewCount("12");
+        ArtistBean artist = new ArtistBean();
+        artist.setTitle("Nova Lane");
+        artist.setThumbnail("//img.example/nova"); // no '=' size suffix
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewTopListAdapter<Object> adapter = new NewTopListAdapter<>(activity, Arrays.asList(bare, full, artist), 0, null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the row recycled for a song with duration and views
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_duration).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_view_count).getVisibility());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("Nova Lane", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
