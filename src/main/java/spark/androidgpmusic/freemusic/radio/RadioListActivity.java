@@ -150,25 +150,28 @@ public class RadioListActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A page that cannot be read ends the pages like a failed fetch.
-                            if (recycleViewAdapter == null) setRecycleView();
-                            page = 999;
-                            recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
+                            endPages();
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
-                // A failed fetch is taken as the end of the pages. page 999 and NO_RESULT stop the
-                // scroll listener. On a first-page failure the empty list is built first, so its
-                // footer shows the end instead of the spinner.
-                if (recycleViewAdapter == null) setRecycleView();
-                if (recycleViewAdapter != null) {//最后没有数据
-                    page = 999;
-                    recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
-                }
+                // A failed fetch is taken as the end of the pages.
+                endPages();
             }
         });
 
+    }
+
+    /**
+     * page 999 and NO_RESULT stop the scroll listener. On a first-page failure the empty list is
+     * built first, so its footer shows the end instead of the spinner.
+     */
+    private void endPages() {
+        if (recycleViewAdapter == null) setRecycleView();
+        //最后没有数据
+        page = 999;
+        recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
     }
 
 
