@@ -36,7 +36,7 @@ import spark.androidgpmusic.freemusic.sp.SuperSp;
 import stubserver.StubServer;
 
 /**
- * The launcher (job S1). Also the README's start command: it prints the texts on screen and writes
+ * The launcher. Also the README's start command: it prints the texts on screen and writes
  * target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import spark.androidgpmusic.freemusic.sp.SuperSp;
 import spark.androidgpmusic.freemusic.util.TopChartsUtil;
 import stubserver.StubServer;
 
-/** O1-O6: home feed, view all, charts tab, chart lists, artist page; then TopChartsUtil's rules. */
+/** Home feed, view all, charts tab, chart lists, artist page; then TopChartsUtil's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h4000dp") // a tall screen, so that every row is laid out
 public class HomeChartsTest {

@@ -54,7 +54,7 @@ import spark.androidgpmusic.freemusic.localmusic.localdb.LocalFolder;
 import spark.androidgpmusic.freemusic.localmusic.localdb.LocalModule;
 import spark.androidgpmusic.freemusic.localmusic.localutil.LocalMusicUtils;
 
-/** Issue 10: the local music screen and its songs, artists, folders and playlists. */
+/** The local music screen and its songs, artists, folders and playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLibraryTest {
 

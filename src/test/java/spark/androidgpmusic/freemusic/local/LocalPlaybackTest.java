@@ -72,7 +72,7 @@ import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingActivity;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalPlayingService;
 import spark.androidgpmusic.freemusic.localmusic.playing.LocalQueueLab;
 
-/** Issue 11: local playback from a song tap, its notification, play modes, queue sheet and equalizer. */
+/** Local playback from a song tap, its notification, play modes, queue sheet and equalizer. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlaybackTest {
 

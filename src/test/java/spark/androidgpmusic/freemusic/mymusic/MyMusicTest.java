@@ -47,7 +47,7 @@ import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 import stubserver.StubServer;
 
-/** Job O11: My music (the launcher's third tab), its folders, their tracks and ManageListActivity. */
+/** My music (the launcher's third tab), its folders, their tracks and ManageListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
     Application app;

@@ -54,7 +54,7 @@ import spark.androidgpmusic.freemusic.module.MusicBean;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 import stubserver.StubServer;
 
-/** O9-O10: the floating player from a chart row, the more sheet, lyrics, download; QueueLab's rules. */
+/** The floating player from a chart row, the more sheet, lyrics, download; QueueLab's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();

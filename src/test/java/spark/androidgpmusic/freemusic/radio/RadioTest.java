@@ -47,7 +47,7 @@ import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.activity.MainActivity;
 import spark.androidgpmusic.freemusic.module.MusicBean;
 
-/** R1-R3: Radio tab → category → stations → RadioPlaying + RadioService, then PlayerQueueManager. */
+/** Radio tab → category → stations → RadioPlaying + RadioService, then PlayerQueueManager. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     private final Application app = RuntimeEnvironment.getApplication();

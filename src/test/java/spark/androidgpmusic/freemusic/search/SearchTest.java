@@ -54,7 +54,7 @@ import spark.androidgpmusic.freemusic.player.YTService;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 import stubserver.StubServer;
 
-/** O7-O8: search with suggestions, results, play, history and back; a channel's paged playlists. */
+/** Search with suggestions, results, play, history and back; a channel's paged playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import spark.androidgpmusic.freemusic.activity.SettingActivity;
 import spark.androidgpmusic.freemusic.sp.SuperSp;
 import stubserver.StubServer;
 
-/** Jobs X1-X3: the launcher's settings action, its choices, and the about and privacy screens. */
+/** The launcher's settings action, its choices, and the about and privacy screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     Application app;
