@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 public class Permission {
     public static boolean checkPermission(Context activity){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) {
                 return false;
             }

@@ -19,7 +19,7 @@ public class ParamsConfig {
         if (params == null) {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     type(),
-                    android.R.string.httpErrorUnsupportedScheme,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
             // Anchored top-left, so x and y measure from that corner.
             params.gravity = Gravity.START | Gravity.TOP;
@@ -31,7 +31,7 @@ public class ParamsConfig {
         if (params == null) {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     typeWarning(),
-                    android.R.string.httpErrorUnsupportedScheme,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.CENTER;
         }
@@ -41,7 +41,7 @@ public class ParamsConfig {
     public static WindowManager.LayoutParams getMiddle(WindowManager.LayoutParams params) {
         return params==null? params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 type(),
-                android.R.string.ok,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 PixelFormat.TRANSLUCENT):params;
     }
 
@@ -49,7 +49,7 @@ public class ParamsConfig {
         if (params == null) {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                     type(),
-                    17040394,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                     PixelFormat.TRANSLUCENT);
             // Forces landscape while this window is shown.
             params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
