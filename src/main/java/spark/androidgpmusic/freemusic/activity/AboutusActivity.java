@@ -36,7 +36,7 @@ public class AboutusActivity extends BaseActivity {
         ButterKnife.bind(this);
         // ButterKnife.bind already filled mAboutToolbar from this same id, so both fields point at
         // one Toolbar.
-        about_toolbar = (Toolbar) findViewById(R.id.about_toolbar);
+        about_toolbar = findViewById(R.id.about_toolbar);
         about_toolbar.setNavigationIcon(R.drawable.g1);
         setSupportActionBar(about_toolbar);
         // This is non-null only because setSupportActionBar ran on the line above.

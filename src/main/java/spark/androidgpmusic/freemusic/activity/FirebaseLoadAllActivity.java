@@ -239,8 +239,8 @@ public class FirebaseLoadAllActivity extends BaseActivity {
                 super(view);
 
                 root = view.findViewById(R.id.root);
-                cover = (ImageView) view.findViewById(R.id.iv_cover);
-                type_iv = (TextView) view.findViewById(R.id.tv_title);
+                cover = view.findViewById(R.id.iv_cover);
+                type_iv = view.findViewById(R.id.tv_title);
                 // The listener reads mPlaylistBean at click time, so a recycled holder opens the
                 // playlist it currently shows.
                 root.setOnClickListener(new View.OnClickListener() {

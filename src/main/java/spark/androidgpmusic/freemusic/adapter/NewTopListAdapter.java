@@ -83,15 +83,15 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
         public ItemHolder(View v) {
             super(v);
-            mTitle = (TextView) v.findViewById(R.id.tv_title);
-            mChannelTitle = (TextView) v.findViewById(R.id.tv_channel_title);
-            mViewCount = (TextView) v.findViewById(R.id.tv_view_count);
-            mRank = (TextView) v.findViewById(R.id.tv_rank);
-            mDuration = (TextView) v.findViewById(R.id.tv_duration);
-            mCover = (ImageView) v.findViewById(R.id.iv_cover);
-            mFavorite = (CheckBox) v.findViewById(R.id.iv_favorite);
-            mMore = (ImageView) v.findViewById(R.id.iv_more);
-            mRankView=(ImageView)v.findViewById(R.id.iv_rank);
+            mTitle = v.findViewById(R.id.tv_title);
+            mChannelTitle = v.findViewById(R.id.tv_channel_title);
+            mViewCount = v.findViewById(R.id.tv_view_count);
+            mRank = v.findViewById(R.id.tv_rank);
+            mDuration = v.findViewById(R.id.tv_duration);
+            mCover = v.findViewById(R.id.iv_cover);
+            mFavorite = v.findViewById(R.id.iv_favorite);
+            mMore = v.findViewById(R.id.iv_more);
+            mRankView=v.findViewById(R.id.iv_rank);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

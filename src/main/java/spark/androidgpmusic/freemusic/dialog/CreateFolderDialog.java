@@ -31,7 +31,7 @@ public class CreateFolderDialog {
         View dialogView = inflater.inflate(R.layout.dialog_create_playlist, null);
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
-        final AppCompatEditText editText = (AppCompatEditText) dialogView.findViewById(R.id.et_name);
+        final AppCompatEditText editText = dialogView.findViewById(R.id.et_name);
         editText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -42,8 +42,8 @@ public class CreateFolderDialog {
             public void afterTextChanged(Editable s) { }
         });
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.cancel);
-        Button btnCreate = (Button) dialogView.findViewById(R.id.create);
+        Button btnCancel = dialogView.findViewById(R.id.cancel);
+        Button btnCreate = dialogView.findViewById(R.id.create);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

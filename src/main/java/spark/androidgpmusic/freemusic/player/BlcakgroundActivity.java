@@ -33,7 +33,7 @@ public class BlcakgroundActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏状态栏
         setContentView(R.layout.activity_blcakground);
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
+        ll_all = findViewById(R.id.ll_all);
         // Read before dimming, so onStop has the value to go back to.
         curbright = getSystemBrightness();
         // 2 gives 2 / 255, about 0.008, close to the dimmest level.

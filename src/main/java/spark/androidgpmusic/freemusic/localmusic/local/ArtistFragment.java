@@ -35,8 +35,8 @@ public class ArtistFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        progress = view.findViewById(R.id.progress);
         // Registered here and unregistered in onDestroyView, so events are only handled while the
         // view fields exist.
         EventBus.getDefault().register(this);

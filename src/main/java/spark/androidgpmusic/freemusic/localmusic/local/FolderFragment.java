@@ -35,8 +35,8 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        progress = view.findViewById(R.id.progress);
         // Paired with unregister in onDestroyView, so subscribers never run without a view.
         EventBus.getDefault().register(this);
         return view;

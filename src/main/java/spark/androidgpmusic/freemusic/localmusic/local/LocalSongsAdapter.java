@@ -117,12 +117,12 @@ public class LocalSongsAdapter extends RecyclerView.Adapter<LocalSongsAdapter.It
 
         public ItemHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            tv_rank = (TextView) itemView.findViewById(R.id.tv_rank);
-            des = (TextView) itemView.findViewById(R.id.desc);
-            cover = (ImageView) itemView.findViewById(R.id.cover);
-            iv_more = (ImageView) itemView.findViewById(R.id.iv_more);
-            rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
+            title = itemView.findViewById(R.id.title);
+            tv_rank = itemView.findViewById(R.id.tv_rank);
+            des = itemView.findViewById(R.id.desc);
+            cover = itemView.findViewById(R.id.cover);
+            iv_more = itemView.findViewById(R.id.iv_more);
+            rl_content = itemView.findViewById(R.id.rl_content);
             rl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -42,8 +42,8 @@ public class SongFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_song, container, false);
-        recyclerView=(RecyclerView)mView.findViewById(R.id.recyclerview);
-        progressBar=(ProgressBar) mView.findViewById(R.id.progress);
+        recyclerView=mView.findViewById(R.id.recyclerview);
+        progressBar=mView.findViewById(R.id.progress);
 
         // Registered here and unregistered in onDestroyView, so events only arrive while
         // progressBar and recyclerView exist.

@@ -51,7 +51,7 @@ public class SubSongsActivity extends BaseActivity {
         name = getIntent().getExtras().getString("title");
         songArrayList = getIntent().getParcelableArrayListExtra("data");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(name);

@@ -116,9 +116,9 @@ public class LocalAddPlaylistDialog extends DialogFragment {
 
             public ListHolder(View itemView) {
                 super(itemView);
-                mLayout = (LinearLayout) itemView.findViewById(R.id.ll_item);
-                mCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-                mName = (TextView) itemView.findViewById(R.id.tv_name);
+                mLayout = itemView.findViewById(R.id.ll_item);
+                mCover = itemView.findViewById(R.id.iv_cover);
+                mName = itemView.findViewById(R.id.tv_name);
                 // Only the row layout is clickable, not the cover or name on their own.
                 mLayout.setOnClickListener(this);
             }

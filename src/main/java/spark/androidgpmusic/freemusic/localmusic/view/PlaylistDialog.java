@@ -102,11 +102,11 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
             public PlayingListHolder(View itemView) {
                 super(itemView);
 
-                title = (TextView) itemView.findViewById(R.id.title);
-                des = (TextView) itemView.findViewById(R.id.desc);
-                iv_delete = (ImageView) itemView.findViewById(R.id.iv_more);
-                iv_anim = (ImageView) itemView.findViewById(R.id.iv_anim);
-                rl_content = (ViewGroup) itemView.findViewById(R.id.rl_content);
+                title = itemView.findViewById(R.id.title);
+                des = itemView.findViewById(R.id.desc);
+                iv_delete = itemView.findViewById(R.id.iv_more);
+                iv_anim = itemView.findViewById(R.id.iv_anim);
+                rl_content = itemView.findViewById(R.id.rl_content);
                 rl_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -167,8 +167,8 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
         final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
         bottomSheetDialog.setContentView(R.layout.bottom_playlist_dialog);
         // Views must be found before initView, which uses both of them.
-        recyclerview = (RecyclerView) bottomSheetDialog.findViewById(R.id.recyclerview);
-        clearAll = (RelativeLayout) bottomSheetDialog.findViewById(R.id.clear_all);
+        recyclerview = bottomSheetDialog.findViewById(R.id.recyclerview);
+        clearAll = bottomSheetDialog.findViewById(R.id.clear_all);
         initView();
         try {
             // the dialog's behavior is private, so it is read by reflection
