@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import spark.androidgpmusic.freemusic.R;
 
 public class GlobalAdapter$HotHeadViewHolder_ViewBinding implements Unbinder {
-    private GlobalAdapter$HotHeadViewHolder target;
+    private GlobalAdapter.HotHeadViewHolder target;
 
-    public GlobalAdapter$HotHeadViewHolder_ViewBinding(GlobalAdapter$HotHeadViewHolder hotHeadViewHolder, View view) {
+    public GlobalAdapter$HotHeadViewHolder_ViewBinding(GlobalAdapter.HotHeadViewHolder hotHeadViewHolder, View view) {
         this.target = hotHeadViewHolder;
         // Throws if the view has no tv_head child or it is not a TextView, so a layout mismatch
         // fails when the row is bound.
@@ -20,7 +20,7 @@ public class GlobalAdapter$HotHeadViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        GlobalAdapter$HotHeadViewHolder hotHeadViewHolder = this.target;
+        GlobalAdapter.HotHeadViewHolder hotHeadViewHolder = this.target;
         // A null target marks bindings already cleared, so a second unbind throws instead of
         // passing silently.
         if (hotHeadViewHolder == null) {

@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 import spark.androidgpmusic.freemusic.R;
 
 public class GlobalAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
-    private GlobalAdapter$HotItemViewHolder target;
+    private GlobalAdapter.HotItemViewHolder target;
     private View mGlobalItemView;
 
-    public GlobalAdapter$HotItemViewHolder_ViewBinding(final GlobalAdapter$HotItemViewHolder hotItemViewHolder, View view) {
+    public GlobalAdapter$HotItemViewHolder_ViewBinding(final GlobalAdapter.HotItemViewHolder hotItemViewHolder, View view) {
         this.target = hotItemViewHolder;
         hotItemViewHolder.mImageView = Utils.findRequiredViewAsType(view, R.id.iv_cover, "field 'mImageView'", ImageView.class);
         hotItemViewHolder.mTextTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTextTitle'", TextView.class);
@@ -33,7 +33,7 @@ public class GlobalAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        GlobalAdapter$HotItemViewHolder hotItemViewHolder = this.target;
+        GlobalAdapter.HotItemViewHolder hotItemViewHolder = this.target;
         // A null target marks bindings already cleared, so a second unbind throws.
         if (hotItemViewHolder == null) {
             throw new IllegalStateException("Bindings already cleared.");

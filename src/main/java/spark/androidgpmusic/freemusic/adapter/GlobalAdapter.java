@@ -2,9 +2,16 @@ package spark.androidgpmusic.freemusic.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import spark.androidgpmusic.freemusic.R;
 import spark.androidgpmusic.freemusic.util.CountryUtil;
@@ -36,18 +43,18 @@ public class GlobalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == 0) {
-            return new GlobalAdapter$HotHeadViewHolder(inflater.inflate(R.layout.item_chart_head, parent, false));
+            return new HotHeadViewHolder(inflater.inflate(R.layout.item_chart_head, parent, false));
         }
-        return new GlobalAdapter$HotItemViewHolder(inflater.inflate(R.layout.item_global, parent, false), this);
+        return new HotItemViewHolder(inflater.inflate(R.layout.item_global, parent, false), this);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof GlobalAdapter$HotHeadViewHolder) {
-            ((GlobalAdapter$HotHeadViewHolder) holder).mTextView.setText(R.string.charts_global);
+        if (holder instanceof HotHeadViewHolder) {
+            ((HotHeadViewHolder) holder).mTextView.setText(R.string.charts_global);
             return;
         }
-        GlobalAdapter$HotItemViewHolder itemHolder = (GlobalAdapter$HotItemViewHolder) holder;
+        HotItemViewHolder itemHolder = (HotItemViewHolder) holder;
         String name = CountryUtil.getCountryNameByCode(mCodes[position - 1]);
         itemHolder.mTextTitle.setText(name);
         int size = mContext.getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
@@ -66,5 +73,42 @@ public class GlobalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     void onItemClick(int position) {
         mListener.onItemClick(mCodes[position - 1]);
+    }
+
+    /**
+     * Header row holder; mTextView is assigned only by its view binding.
+     */
+    public static class HotHeadViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_head)
+        TextView mTextView;
+
+        protected HotHeadViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Row holder with a cover and a title; a tap on global_item reaches onItemClick only through the
+     * view binding.
+     */
+    public static class HotItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_cover)
+        ImageView mImageView;
+        @BindView(R.id.tv_title)
+        TextView mTextTitle;
+
+        GlobalAdapter mAdapter;
+
+        protected HotItemViewHolder(View view, GlobalAdapter adapter) {
+            super(view);
+            mAdapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+
+        @OnClick(R.id.global_item)
+        void onItemClick() {
+            mAdapter.onItemClick(getAdapterPosition());
+        }
     }
 }

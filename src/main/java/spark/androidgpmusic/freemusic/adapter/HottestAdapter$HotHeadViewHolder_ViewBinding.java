@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import spark.androidgpmusic.freemusic.R;
 
 public class HottestAdapter$HotHeadViewHolder_ViewBinding implements Unbinder {
-    private HottestAdapter$HotHeadViewHolder target;
+    private HottestAdapter.HotHeadViewHolder target;
 
-    public HottestAdapter$HotHeadViewHolder_ViewBinding(HottestAdapter$HotHeadViewHolder hotHeadViewHolder, View view) {
+    public HottestAdapter$HotHeadViewHolder_ViewBinding(HottestAdapter.HotHeadViewHolder hotHeadViewHolder, View view) {
         this.target = hotHeadViewHolder;
         // Throws if the view has no tv_head child or it is not a TextView, so a layout mismatch
         // fails when the row is bound.
@@ -20,7 +20,7 @@ public class HottestAdapter$HotHeadViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        HottestAdapter$HotHeadViewHolder hotHeadViewHolder = this.target;
+        HottestAdapter.HotHeadViewHolder hotHeadViewHolder = this.target;
         // A null target marks bindings already cleared, so a second unbind throws instead of
         // passing silently.
         if (hotHeadViewHolder == null) {

@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 import spark.androidgpmusic.freemusic.R;
 
 public class HottestAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
-    private HottestAdapter$HotItemViewHolder target;
+    private HottestAdapter.HotItemViewHolder target;
     private View mHotItemView;
 
-    public HottestAdapter$HotItemViewHolder_ViewBinding(final HottestAdapter$HotItemViewHolder hotItemViewHolder, View view) {
+    public HottestAdapter$HotItemViewHolder_ViewBinding(final HottestAdapter.HotItemViewHolder hotItemViewHolder, View view) {
         this.target = hotItemViewHolder;
         hotItemViewHolder.mImageView = Utils.findRequiredViewAsType(view, R.id.iv_cover, "field 'mImageView'", ImageView.class);
         // Each song line is looked up by its own id: tv_song_one, tv_song_two and tv_song_three
@@ -37,7 +37,7 @@ public class HottestAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        HottestAdapter$HotItemViewHolder hotItemViewHolder = this.target;
+        HottestAdapter.HotItemViewHolder hotItemViewHolder = this.target;
         // A null target marks bindings already cleared, so a second unbind throws.
         if (hotItemViewHolder == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -2,10 +2,16 @@ package spark.androidgpmusic.freemusic.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,19 +48,19 @@ public class HottestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == 0) {
-            return new HottestAdapter$HotHeadViewHolder(inflater.inflate(R.layout.item_chart_head, parent, false));
+            return new HotHeadViewHolder(inflater.inflate(R.layout.item_chart_head, parent, false));
         }
-        return new HottestAdapter$HotItemViewHolder(inflater.inflate(R.layout.item_hottest, parent, false), this);
+        return new HotItemViewHolder(inflater.inflate(R.layout.item_hottest, parent, false), this);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int chart = position / 2;
-        if (holder instanceof HottestAdapter$HotHeadViewHolder) {
-            ((HottestAdapter$HotHeadViewHolder) holder).mTextView.setText(NAMES[chart]);
+        if (holder instanceof HotHeadViewHolder) {
+            ((HotHeadViewHolder) holder).mTextView.setText(NAMES[chart]);
             return;
         }
-        HottestAdapter$HotItemViewHolder itemHolder = (HottestAdapter$HotItemViewHolder) holder;
+        HotItemViewHolder itemHolder = (HotItemViewHolder) holder;
         List<String> titles = new ArrayList<>();
         String cover = null;
         if (chart < 3) {
@@ -89,5 +95,46 @@ public class HottestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     void onHotItemClick(int position) {
         mListener.onHotItemClick(TYPES[position / 2]);
+    }
+
+    /**
+     * Header row holder; mTextView is assigned only by its view binding.
+     */
+    public static class HotHeadViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_head)
+        TextView mTextView;
+
+        protected HotHeadViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Row holder with a cover and three song lines; a tap on rl_hot_item reaches onHotItemClick only
+     * through the view binding.
+     */
+    public static class HotItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_cover)
+        ImageView mImageView;
+        @BindView(R.id.tv_song_one)
+        TextView mTextViewOne;
+        @BindView(R.id.tv_song_three)
+        TextView mTextViewThree;
+        @BindView(R.id.tv_song_two)
+        TextView mTextViewTwo;
+
+        HottestAdapter mAdapter;
+
+        protected HotItemViewHolder(View view, HottestAdapter adapter) {
+            super(view);
+            mAdapter = adapter;
+            ButterKnife.bind(this, view);
+        }
+
+        @OnClick(R.id.rl_hot_item)
+        void onHotItemClick() {
+            mAdapter.onHotItemClick(getAdapterPosition());
+        }
     }
 }
