@@ -94,7 +94,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class ItemHolder extends RecyclerView.ViewHolder {
         TextView mTitle, mViewCount, mRank;
         ImageView mCover, mRankView;
-        ArtistBean t;
+        ArtistBean mArtist;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -107,41 +107,41 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // t is null until the first bind, so a tap before binding does nothing.
-                    if (t instanceof ArtistBean) {
+                    // mArtist is null until the first bind, so a tap before binding does nothing.
+                    if (mArtist instanceof ArtistBean) {
                         if (mItemListener != null) {
-                            mItemListener.onClick(t);
+                            mItemListener.onClick(mArtist);
                         }
                     }
                 }
             });
         }
 
-        void bindView(ArtistBean object, int position) {
-            t = object;
+        void bindView(ArtistBean artist, int position) {
+            mArtist = artist;
 
-            if (t instanceof ArtistBean) {
-                mTitle.setText(t.getTitle());
-                mViewCount.setText(t.getViewCount() + " views");
-                t.getThumbnail();
+            if (mArtist instanceof ArtistBean) {
+                mTitle.setText(mArtist.getTitle());
+                mViewCount.setText(mArtist.getViewCount() + " views");
+                mArtist.getThumbnail();
                 // A missing current or previous rank shows a neutral dot. Otherwise both must
                 // parse as integers. For example, current 5 and previous 3 give 2 > 0, which shows
                 // the down arrow. Equal ranks, or a smaller current rank, show the up arrow.
-                if (t.getCurrentRanks() == null || t.getPreviousRanks() == null) {
+                if (mArtist.getCurrentRanks() == null || mArtist.getPreviousRanks() == null) {
                     mRankView.setImageResource(R.drawable.default_dot);
                 } else {
-                    if ((Integer.parseInt(t.getCurrentRanks()) - Integer.parseInt(t.getPreviousRanks())) > 0) {
+                    if ((Integer.parseInt(mArtist.getCurrentRanks()) - Integer.parseInt(mArtist.getPreviousRanks())) > 0) {
                         mRankView.setImageResource(R.drawable.ic_discover_down_10dp);
                     } else {
                         mRankView.setImageResource(R.drawable.ic_discover_up_10dp);
                     }
                 }
-                mRank.setText(t.getCurrentRanks());
+                mRank.setText(mArtist.getCurrentRanks());
 
-                String url = t.getTitle();
+                String title = mArtist.getTitle();
                 // A square tile, letter_tile_size pixels on a side, drawn from the title's first
                 // character. The title must be non-empty.
-                Bitmap bitmap = tileProvider.getLetterTile(url, url.substring(0, 1), TITLE_SIZE, TITLE_SIZE);
+                Bitmap bitmap = tileProvider.getLetterTile(title, title.substring(0, 1), TITLE_SIZE, TITLE_SIZE);
                 mCover.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
             }
         }

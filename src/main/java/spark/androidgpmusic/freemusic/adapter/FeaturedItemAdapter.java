@@ -80,7 +80,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
-        PlaylistBean mHomePlaylist;
+        PlaylistBean mPlaylist;
         ImageView mIvCover;
         View root;
         TextView mTvTitle, mTvCount;
@@ -102,28 +102,28 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Passes null if the cell was never bound.
-                    mListener.onPlaylistItemClick(mHomePlaylist);
+                    mListener.onPlaylistItemClick(mPlaylist);
                 }
             });
         }
 
         public void bindData(PlaylistBean homePlaylist) {
-            mHomePlaylist = homePlaylist;
-            String title = mHomePlaylist.getTitle();
+            mPlaylist = homePlaylist;
+            String title = mPlaylist.getTitle();
 
 
             // getType() must be non-null here. For country entries the title holds a country code.
             // If no name comes back for it, the raw code is shown.
-            if (mHomePlaylist.getType().equals("country")) {
+            if (mPlaylist.getType().equals("country")) {
                 title = CountryUtil.getCountryNameByCode(title);
                 if (TextUtils.isEmpty(title)) {
-                    title = mHomePlaylist.getTitle();
+                    title = mPlaylist.getTitle();
                 }
             }
             mTvTitle.setText(title);
             // Only charts show a song count; every other type hides it.
-            if ("charts".equals(mHomePlaylist.getType())) {
-                mTvCount.setText(mHomePlaylist.getCount() + " songs");
+            if ("charts".equals(mPlaylist.getType())) {
+                mTvCount.setText(mPlaylist.getCount() + " songs");
                 mTvCount.setVisibility(View.VISIBLE);
             } else {
                 mTvCount.setVisibility(View.GONE);
@@ -131,16 +131,16 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Genre and chart covers come from Firebase Storage by id; for example, id 42 gives
             // music/image/genres/42.webp. Other types load the thumbnail only if it contains
             // "http", otherwise the placeholder.
-            if ("genres".equals(mHomePlaylist.getType())) {
-                String file_name = mHomePlaylist.getId() + ".webp";
+            if ("genres".equals(mPlaylist.getType())) {
+                String file_name = mPlaylist.getId() + ".webp";
                 StorageReference spaceRef = storageRef.child("music/image/genres/" + file_name);
                 ImageUtil.loadImage(mContext, spaceRef, mIvCover);
-            } else if ("charts".equals(mHomePlaylist.getType())) {
-                String file_name = mHomePlaylist.getId() + ".webp";
+            } else if ("charts".equals(mPlaylist.getType())) {
+                String file_name = mPlaylist.getId() + ".webp";
                 StorageReference spaceRef = storageRef.child("music/image/charts/" + file_name);
                 ImageUtil.loadImage(mContext, spaceRef, mIvCover);
             } else {
-                String thumbnail = mHomePlaylist.getThumbnail();
+                String thumbnail = mPlaylist.getThumbnail();
                 if (thumbnail != null && thumbnail.contains("http")) {
                     ImageUtil.loadImage(mContext, thumbnail, mIvCover);
                 } else {

@@ -8,7 +8,7 @@ import spark.androidgpmusic.freemusic.module.MusicBean;
 public interface IVideoItemListener {
     void onItemClick(MusicBean musicBean);
 
-    void onLovedClick(boolean z, MusicBean musicBean);
+    void onLovedClick(boolean loved, MusicBean musicBean);
 
     void onMoreItemClick(MusicBean musicBean);
 }

@@ -72,8 +72,7 @@ public class LoadingAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         // dataList is treated as the full list so far, and only its tail past the items already
         // held is appended. Example: holding 20 and given 35 adds items 20 to 34. A list shorter
         // than what is held makes subList throw IndexOutOfBoundsException.
-        int mDataListSize = this.mDataList.size();
-        this.mDataList.addAll(dataList.subList(mDataListSize, dataList.size()));
+        this.mDataList.addAll(dataList.subList(this.mDataList.size(), dataList.size()));
         if (this.mRecyclerView != null) {
             this.mRecyclerView.post(new Runnable() {
                 @Override

@@ -49,9 +49,9 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        T obj = mDataList.get(position);
+        T item = mDataList.get(position);
         if (holder instanceof ItemHolder) {
-            ((ItemHolder) holder).bindView(obj, position);
+            ((ItemHolder) holder).bindView(item, position);
         }
     }
 
@@ -70,7 +70,7 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
          * The item last bound to this row. The click listeners read it at tap time, so a recycled
          * row acts on what it currently shows.
          */
-        T t;
+        T mItem;
         TextView mTitle;
         TextView mChannelTitle;
         TextView mViewCount;
@@ -96,10 +96,10 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     // Only MusicBean rows report taps; artist rows ignore them.
-                    if (t instanceof MusicBean) {
-                        MusicBean JamendoList = (MusicBean) t;
+                    if (mItem instanceof MusicBean) {
+                        MusicBean item = (MusicBean) mItem;
                         if (getOuter().mListener != null) {
-                            mListener.onItemClick(JamendoList);
+                            mListener.onItemClick(item);
                         }
                     }
 
@@ -109,10 +109,10 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
             mMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (t instanceof MusicBean) {
-                        MusicBean JamendoList = (MusicBean) t;
+                    if (mItem instanceof MusicBean) {
+                        MusicBean item = (MusicBean) mItem;
                         if (getOuter().mListener != null) {
-                            mListener.onMoreItemClick(JamendoList);
+                            mListener.onMoreItemClick(item);
 
                         }
                     }
@@ -131,8 +131,8 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
             mFavorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (t instanceof MusicBean) {
-                        MusicBean item = (MusicBean) t;
+                    if (mItem instanceof MusicBean) {
+                        MusicBean item = (MusicBean) mItem;
                         if (getOuter().mListener != null) {
                             // isChecked() already gives the new state here, because a CheckBox
                             // toggles itself before its click listener runs.
@@ -145,10 +145,10 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
             });
         }
 
-        void bindView(T t, int position) {
-            this.t = t;
-            if (t instanceof MusicBean) {
-                MusicBean mvItem = (MusicBean) t;
+        void bindView(T item, int position) {
+            mItem = item;
+            if (item instanceof MusicBean) {
+                MusicBean mvItem = (MusicBean) item;
                 mTitle.setText(mvItem.getTitle());
                 mChannelTitle.setText(mvItem.getChannelTitle());
                 // Set on every bind because holders are reused; without it a check from an earlier
@@ -195,12 +195,12 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
                 ImageUtil.loadImage(mContext, mvItem.getThumbnails(), mCover);
             }
-            if (t instanceof ArtistBean) {
-                ArtistBean mvItem = (ArtistBean) t;
-                mTitle.setText(mvItem.getTitle());
+            if (item instanceof ArtistBean) {
+                ArtistBean artist = (ArtistBean) item;
+                mTitle.setText(artist.getTitle());
                 mChannelTitle.setVisibility(View.GONE);
-                mViewCount.setText(mvItem.getViewCount());
-                String url=mvItem.getThumbnail();
+                mViewCount.setText(artist.getViewCount());
+                String url=artist.getThumbnail();
 
                 if (url!=null) {
                     // Cuts from the last '=' onward, e.g. "//host/img=s120" becomes "//host/img".
@@ -216,8 +216,8 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
                 // Same rule as for songs: a positive difference shows the down arrow, and zero or
                 // less shows the up arrow.
-                if (mvItem.getCurrentRanks()!=null && mvItem.getPreviousRanks()!=null){
-                    int difference = Integer.parseInt(mvItem.getCurrentRanks())-Integer.parseInt(mvItem.getPreviousRanks());
+                if (artist.getCurrentRanks()!=null && artist.getPreviousRanks()!=null){
+                    int difference = Integer.parseInt(artist.getCurrentRanks())-Integer.parseInt(artist.getPreviousRanks());
                     if(difference>0){
                         mRankView.setImageResource(R.drawable.ic_discover_down_10dp);
                     }else {
@@ -230,7 +230,7 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
 
 
                 // Artist rows show the current rank as is, with no position fallback.
-                mRank.setText(mvItem.getCurrentRanks());
+                mRank.setText(artist.getCurrentRanks());
                 mDuration.setVisibility(View.GONE);
 
 

@@ -67,7 +67,7 @@ public class FolderSongFragment extends Fragment implements IVideoItemListener, 
     }
 
     @Override
-    public void onLovedClick(boolean z, MusicBean musicBean) {
+    public void onLovedClick(boolean loved, MusicBean musicBean) {
         // The row's download button (shown only when downloads are enabled).
         DownloadUtil.startDownload(getActivity(), musicBean);
     }

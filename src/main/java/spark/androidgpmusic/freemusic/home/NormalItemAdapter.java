@@ -56,7 +56,7 @@ public class NormalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView mCover;
         TextView mTitle;
         TextView mDescription;
-        PlaylistBean mHomePlaylist;
+        PlaylistBean mPlaylist;
 
         public CuratedItemHolder(View rootView, IHomeListener listener, Context context) {
             super(rootView);
@@ -69,7 +69,7 @@ public class NormalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPlaylistItemClick(mHomePlaylist);
+                    listener.onPlaylistItemClick(mPlaylist);
                 }
             });
         }
@@ -77,12 +77,12 @@ public class NormalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void bindData(PlaylistBean item) {
             // The click listener is set once per holder and reads this field when clicked, so it
             // always reports the item most recently bound to this recycled view.
-            mHomePlaylist = item;
+            mPlaylist = item;
             String name = item.getTitle();
             mTitle.setText(name);
             mDescription.setText(item.getDescription());
 
-            String url = mHomePlaylist.getThumbnail();
+            String url = mPlaylist.getThumbnail();
             // Any thumbnail containing "http" anywhere is loaded as a remote URL. Anything else is
             // an asset path whose ".png" is swapped for ".webp", so "covers/a.png" loads
             // "covers/a.webp". The thumbnail must not be null.

@@ -135,7 +135,7 @@ public class YTService extends Service {
             }
 
             @Override
-            public void onLovedClick(boolean z, MusicBean bean) {
+            public void onLovedClick(boolean loved, MusicBean bean) {
             }
 
             @Override
