@@ -111,20 +111,20 @@ public class FirebaseLoadAllActivity extends BaseActivity {
      */
     private void loadData() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        CollectionReference campaignsRef = null;
+        CollectionReference playlistsRef = null;
         if (type_name.equals("Genres")) {
-            campaignsRef = db.collection("music_db_201905").document("genres").collection("playlist_list");
+            playlistsRef = db.collection("music_db_201905").document("genres").collection("playlist_list");
         } else if (type_name.equals("Top World")) {
-            campaignsRef = db.collection("music_db_201905").document("country_topvideo").collection("playlist_list");
+            playlistsRef = db.collection("music_db_201905").document("country_topvideo").collection("playlist_list");
         }
         // Any other type names no collection, and gets the error view as an empty one does.
-        if (campaignsRef == null) {
+        if (playlistsRef == null) {
             handleError();
             return;
         }
         // The limit applies to the ordered result, so this returns the first 100 titles in
         // ascending order.
-        campaignsRef.limit(100).orderBy("title")
+        playlistsRef.limit(100).orderBy("title")
                 .get()//send request to firestore
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {//on success, listen for task complete
                     @Override
@@ -211,8 +211,7 @@ public class FirebaseLoadAllActivity extends BaseActivity {
             // Every holder from onCreateViewHolder is a GenresItemHolder, so this check always
             // passes.
             if (holder instanceof GenresItemHolder) {
-                PlaylistBean mPlaylistBean = mPlaylistBeanList.get(position);
-                ((GenresItemHolder) holder).bindData(mPlaylistBean);
+                ((GenresItemHolder) holder).bindData(mPlaylistBeanList.get(position));
             }
         }
 
@@ -227,7 +226,7 @@ public class FirebaseLoadAllActivity extends BaseActivity {
         private class GenresItemHolder extends RecyclerView.ViewHolder {
             View root;
             ImageView cover;
-            TextView type_iv;
+            TextView titleView;
             PlaylistBean mPlaylistBean;
 
             /**
@@ -240,14 +239,14 @@ public class FirebaseLoadAllActivity extends BaseActivity {
 
                 root = view.findViewById(R.id.root);
                 cover = view.findViewById(R.id.iv_cover);
-                type_iv = view.findViewById(R.id.tv_title);
+                titleView = view.findViewById(R.id.tv_title);
                 // The listener reads mPlaylistBean at click time, so a recycled holder opens the
                 // playlist it currently shows.
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TopListActivity.actionStart(FirebaseLoadAllActivity.this, mPlaylistBean);
-                        // On some clicks, as decided by AdUtil.getRandomBoolean(40), an
+                        // On some clicks, as decided by AdUtil.randomBoolean(40), an
                         // interstitial is shown after TopListActivity is started.
                         if (AdUtil.randomBoolean(40)) {
                             AdmobInterstitialSingleton admobInterstitialSingleton = AdmobInterstitialSingleton.getInstance(FirebaseLoadAllActivity.this);
@@ -266,16 +265,16 @@ public class FirebaseLoadAllActivity extends BaseActivity {
              */
             public void bindData(PlaylistBean playlistBean) {
                 mPlaylistBean = playlistBean;
-                String sx = playlistBean.getThumbnail();
+                String thumbnail = playlistBean.getThumbnail();
                 // A thumbnail containing "http" is loaded as a URL. Any other value is fetched
                 // from Storage; for example, "a.png" becomes "music/image" + "a.webp".
-                if (sx.contains("http")) {
+                if (thumbnail.contains("http")) {
 
-                    ImageUtil.loadImage(getApplicationContext(), sx, cover);
+                    ImageUtil.loadImage(getApplicationContext(), thumbnail, cover);
 
                 } else {
                     // replace swaps every ".png" occurrence, not only the suffix.
-                    String imgName = sx.replace(".png", ".webp");
+                    String imgName = thumbnail.replace(".png", ".webp");
                     StorageReference spaceRef = storageRef.child("music/image" + imgName);
                     ImageUtil.loadImage(getApplicationContext(), spaceRef, cover);
                 }
@@ -292,7 +291,7 @@ public class FirebaseLoadAllActivity extends BaseActivity {
                         title="Global";
                     }
                 }
-                type_iv.setText(title);
+                titleView.setText(title);
 
 
             }

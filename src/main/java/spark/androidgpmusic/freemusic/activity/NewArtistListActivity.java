@@ -200,17 +200,17 @@ public class NewArtistListActivity extends BaseActivity {
         String id = artistBean.getId();
         // Slashes become %2F so the id stays a single value in both the Referer path and the query
         // string, e.g. "a/b" becomes "a%2Fb".
-        String url1 = id.replace("/", "%2F");
+        String encodedId = id.replace("/", "%2F");
         // The id is spliced in after entity_params_id=; the rest of the body is fixed.
-        String jsonParam = "{\"context\":{\"client\":{\"clientName\":\"WEB_MUSIC_ANALYTICS\",\"clientVersion\":\"0.2\",\"hl\":\"zh-cn\",\"gl\":\"SG\",\"experimentIds\":null,\"theme\":\"MUSIC\"},\"capabilities\":{},\"request\":{\"internalExperimentFlags\":[]}},\"browseId\":\"FEmusic_analytics_insights_artist\",\"query\":\"perspective=ARTIST&entity_params_entity=ARTIST&entity_params_id=" + url1 + "\"}";
-        String Referer = "https://charts.youtube.com/artist/" + url1;
+        String jsonParam = "{\"context\":{\"client\":{\"clientName\":\"WEB_MUSIC_ANALYTICS\",\"clientVersion\":\"0.2\",\"hl\":\"zh-cn\",\"gl\":\"SG\",\"experimentIds\":null,\"theme\":\"MUSIC\"},\"capabilities\":{},\"request\":{\"internalExperimentFlags\":[]}},\"browseId\":\"FEmusic_analytics_insights_artist\",\"query\":\"perspective=ARTIST&entity_params_entity=ARTIST&entity_params_id=" + encodedId + "\"}";
+        String referer = "https://charts.youtube.com/artist/" + encodedId;
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonParam);
         Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.add("Host", "charts.youtube.com");
         headersBuilder.add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0");
-        headersBuilder.add("Referer", Referer);
+        headersBuilder.add("Referer", referer);
         headersBuilder.add("Content-Type", "application/json");
         headersBuilder.add("Cookie", "GPS=1; VISITOR_INFO1_LIVE=YOUR_VISITOR_ID; YSC=YOUR_YSC; PREF=f1=50000000; _ga=YOUR_GA_ID; _gid=YOUR_GID; _gat=1");
         Headers headers = headersBuilder.build();
@@ -281,7 +281,7 @@ public class NewArtistListActivity extends BaseActivity {
         NewTopListAdapter adapter = new NewTopListAdapter(this, mMusicBeanList, 0, new ItemListener<MusicBean>() {
             @Override
             public void onItemClick(MusicBean musicBean) {
-                // An interstitial is shown only when AdUtil.getRandomBoolean(40) returns true,
+                // An interstitial is shown only when AdUtil.randomBoolean(40) returns true,
                 // before playback starts.
                 if (AdUtil.randomBoolean(40)) AdmobInterstitialSingleton.getInstance(NewArtistListActivity.this).showInterstitial();
                 // The queue is replaced by the whole list, positioned at the tapped track.
@@ -291,13 +291,13 @@ public class NewArtistListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFavoriteClick(boolean b, MusicBean musicBean) {
+            public void onFavoriteClick(boolean active, MusicBean musicBean) {
                 // With downloads enabled, the favourite button starts a download instead;
-                // otherwise b is the new favourite state.
+                // otherwise active is the new favourite state.
                 if (SuperSp.isDownloadEnable(NewArtistListActivity.this)) {
                     DownloadUtil.startDownload(NewArtistListActivity.this, musicBean);
                 } else {
-                    if (b) DBHelper.saveToFavorite(musicBean);
+                    if (active) DBHelper.saveToFavorite(musicBean);
                     else DBHelper.deleteFromFavorite(musicBean);
                 }
             }

@@ -192,12 +192,12 @@ public class NewTopListActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.top_menu, menu);
-        MenuItem item = menu.findItem(R.id.menu_shuffle);
-        MenuItem findItem = menu.findItem(R.id.menu_play_all);
+        MenuItem shuffleItem = menu.findItem(R.id.menu_shuffle);
+        MenuItem playAllItem = menu.findItem(R.id.menu_play_all);
         String type = getIntent().getStringExtra("type");
         if ("artist_list".equals(type)){
-            item.setVisible(false);
-            findItem.setVisible(false);
+            shuffleItem.setVisible(false);
+            playAllItem.setVisible(false);
         }
         return true;
     }
@@ -305,12 +305,12 @@ public class NewTopListActivity extends BaseActivity {
                 .add("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:69.0) Gecko/20100101 Firefox/69.0")
                 .add("Referer", referer).add("Content-Type", "application/json")
                 .add("Cookie", "GPS=1; YSC=9OKhkPVA0P8; PREF=f1=50000000; VISITOR_INFO1_LIVE=tSZ04EdCFW0; _ga=GA1.2.291493040.1570763218; _gid=GA1.2.1137783504.1570763218; _gat=1");
-        Headers build = headBuilder.build();
+        Headers headers = headBuilder.build();
         OkHttpClient client = new OkHttpClient();
         final Request.Builder builder = new Request.Builder();
         builder.url(SuperSp.getServerAddress() != null ? SuperSp.getServerAddress() + "youtubei/v1/browse?alt=json&key=YOUR_API_KEY" : "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=YOUR_API_KEY");
         builder.method("POST", body);
-        builder.headers(build);
+        builder.headers(headers);
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 public class Permission {
-    public static boolean checkPermission(Context activity){
+    public static boolean checkPermission(Context context){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(activity)) {
+            if (!Settings.canDrawOverlays(context)) {
                 return false;
             }
         }

@@ -24,8 +24,8 @@ public class AdmobNativeBanner {
 
     public AdmobNativeBanner() {}
 
-    public void load(final Context context, String mAdUnitId, final ViewGroup container, final AmListener amListener) {
-        adLoader = new AdLoader.Builder(context, mAdUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+    public void load(final Context context, String adUnitId, final ViewGroup container, final AmListener amListener) {
+        adLoader = new AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Acts only when the loader reports no more ads still loading.
@@ -48,7 +48,7 @@ public class AdmobNativeBanner {
             // Load failures are not passed on, so failed() is called only when inflating or
             // binding fails.
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
