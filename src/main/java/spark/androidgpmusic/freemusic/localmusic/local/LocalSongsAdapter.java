@@ -200,12 +200,12 @@ public class LocalSongsAdapter extends RecyclerView.Adapter<LocalSongsAdapter.It
             }
             if (item_type == 1) {
                 // The display name is the map key, so names in itemList must match keys of the
-                // LocalModule map; the value is cast to ArrayList.
-                ArrayList<Song> list = (ArrayList<Song>) LocalModule.getInstance().getFolderMap().get(name);
+                // LocalModule map.
+                ArrayList<Song> list = LocalModule.getInstance().getFolderMap().get(name);
                 SubSongsActivity.actionStart(context, list, name);
             }
             if (item_type == 2) {
-                ArrayList<Song> list = (ArrayList<Song>) LocalModule.getInstance().getArtistMap().get(name);
+                ArrayList<Song> list = LocalModule.getInstance().getArtistMap().get(name);
                 SubSongsActivity.actionStart(context, list, name);
             }
         }
@@ -225,8 +225,8 @@ public class LocalSongsAdapter extends RecyclerView.Adapter<LocalSongsAdapter.It
                 // album art URI from the album id.
                 if (path != null && path.endsWith(".m4a")) {
                     try {
-                        AudioFile f = AudioFileIO.read(new File(path));
-                        Tag tag = f.getTag();
+                        AudioFile audioFile = AudioFileIO.read(new File(path));
+                        Tag tag = audioFile.getTag();
                         Artwork artwork = tag.getFirstArtwork();
                         if (artwork != null) {
                             byte[] binaryData = artwork.getBinaryData();

@@ -41,14 +41,14 @@ public class SongFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_song, container, false);
-        recyclerView=mView.findViewById(R.id.recyclerview);
-        progressBar=mView.findViewById(R.id.progress);
+        View view = inflater.inflate(R.layout.fragment_song, container, false);
+        recyclerView=view.findViewById(R.id.recyclerview);
+        progressBar=view.findViewById(R.id.progress);
 
         // Registered here and unregistered in onDestroyView, so events only arrive while
         // progressBar and recyclerView exist.
         EventBus.getDefault().register(this);
-        return mView;
+        return view;
     }
 
     @Override

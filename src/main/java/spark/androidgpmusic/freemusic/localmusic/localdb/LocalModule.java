@@ -42,8 +42,8 @@ public class LocalModule {
     public void songDelete(Song song) {
         int position = -1;
         for(int i = 0; i < songList.size(); i++) {
-            Song song_ = songList.get(i);
-            if(song.getPath().equals(song_.getPath())) {
+            Song listed = songList.get(i);
+            if(song.getPath().equals(listed.getPath())) {
                 position = i;
                 break;
             }
@@ -55,18 +55,18 @@ public class LocalModule {
         artistMap.clear();
 
         for (int i = 0; i < songList.size(); i++) {
-            Song _song = songList.get(i);
+            Song remaining = songList.get(i);
             // Folders are keyed by the parent directory's name only. For example, /a/Music/x.mp3
             // and /b/Music/y.mp3 both go under "Music".
-            ArrayList<Song> songs = folderMap.get(splitPath(_song.getPath()));
-            if (songs == null) songs = new ArrayList<>();
-            songs.add(_song);
-            folderMap.put(splitPath(_song.getPath()), songs);
+            ArrayList<Song> folderSongs = folderMap.get(parentFolderName(remaining.getPath()));
+            if (folderSongs == null) folderSongs = new ArrayList<>();
+            folderSongs.add(remaining);
+            folderMap.put(parentFolderName(remaining.getPath()), folderSongs);
 
-            ArrayList<Song> songs2 = artistMap.get(_song.getSinger());
-            if (songs2 == null) songs2 = new ArrayList<>();
-            songs2.add(_song);
-            artistMap.put(_song.getSinger(), songs2);
+            ArrayList<Song> artistSongs = artistMap.get(remaining.getSinger());
+            if (artistSongs == null) artistSongs = new ArrayList<>();
+            artistSongs.add(remaining);
+            artistMap.put(remaining.getSinger(), artistSongs);
         }
 
         // New lists replace the cleared ones, so lists returned by earlier getter calls stay
@@ -92,8 +92,8 @@ public class LocalModule {
         // Only folders are sorted by name; artists keep the map's iteration order.
         Collections.sort(foldersList, new Comparator<TempItem>() {
             @Override
-            public int compare(TempItem tempItem, TempItem s) {
-                return tempItem.getName().compareTo(s.getName());
+            public int compare(TempItem a, TempItem b) {
+                return a.getName().compareTo(b.getName());
             }
         });
 
@@ -101,8 +101,8 @@ public class LocalModule {
         EventBus.getDefault().post(new LocalSongDeleteEvent(null));
     }
 
-    private static String splitPath(String s) {
-        return new File(s).getParentFile().getName();
+    private static String parentFolderName(String path) {
+        return new File(path).getParentFile().getName();
     }
 
     public List<Song> getSongList() {

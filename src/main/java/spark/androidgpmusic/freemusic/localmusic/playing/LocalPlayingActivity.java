@@ -137,14 +137,14 @@ public class LocalPlayingActivity extends BaseActivity {
         songTitle.setSelected(true);
         songSinger.setText(currentSong.singer);
         seekbar.setMax(currentSong.getDuration());
-        String uri = currentSong.getPath();
+        String path = currentSong.getPath();
         // Only .m4a paths read cover art from the file's own tag. Every other path, including a
         // null one, uses the album-id image URI.
-        if (uri != null && uri.endsWith(".m4a")) {
+        if (path != null && path.endsWith(".m4a")) {
             AudioFile audioFile;
             Artwork artwork;
             try {
-                audioFile = AudioFileIO.read(new File(uri));
+                audioFile = AudioFileIO.read(new File(path));
                 Tag tag = audioFile.getTag();
                 artwork = tag.getFirstArtwork();
                 if (artwork != null) {
@@ -175,8 +175,8 @@ public class LocalPlayingActivity extends BaseActivity {
         // one seek per gesture.
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                durationStart.setText(formatDuration(i / 1000));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                durationStart.setText(formatDuration(progress / 1000));
             }
 
             @Override
@@ -252,7 +252,7 @@ public class LocalPlayingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void stopService(StopEvent stopEvent) {
+    public void onStopEvent(StopEvent stopEvent) {
         finish();
     }
 
@@ -297,12 +297,12 @@ public class LocalPlayingActivity extends BaseActivity {
         songTitle.setText(currentSong.name);
         songSinger.setText(currentSong.singer);
         loadBackground(currentSong);
-        String uri = currentSong.getPath();
-        if (uri != null && uri.endsWith(".m4a")) {
+        String path = currentSong.getPath();
+        if (path != null && path.endsWith(".m4a")) {
             AudioFile audioFile;
             Artwork artwork;
             try {
-                audioFile = AudioFileIO.read(new File(uri));
+                audioFile = AudioFileIO.read(new File(path));
                 Tag tag = audioFile.getTag();
                 artwork = tag.getFirstArtwork();
                 if (artwork != null) {
@@ -388,13 +388,13 @@ public class LocalPlayingActivity extends BaseActivity {
     private void loadBackground(Song song) {
         Bitmap bmp;
         try {
-            String uri = song.path;
-            if (uri != null && uri.endsWith(".m4a")) {
+            String path = song.path;
+            if (path != null && path.endsWith(".m4a")) {
                 AudioFile audioFile;
                 Artwork artwork;
                 try {
                     bmp = null;
-                    audioFile = AudioFileIO.read(new File(uri));
+                    audioFile = AudioFileIO.read(new File(path));
                     Tag tag = audioFile.getTag();
                     artwork = tag.getFirstArtwork();
                     if (artwork != null) {

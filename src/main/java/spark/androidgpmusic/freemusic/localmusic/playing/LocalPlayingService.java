@@ -299,12 +299,12 @@ public class LocalPlayingService extends Service {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void notificationPause(NotificationPauseEvent stopEvent) {
+    public void notificationPause(NotificationPauseEvent notificationPauseEvent) {
 
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void notificationPlay(NotificationPlayEvent playEvent) {
+    public void notificationPlay(NotificationPlayEvent notificationPlayEvent) {
 
     }
 
@@ -332,7 +332,7 @@ public class LocalPlayingService extends Service {
         Intent intent = new Intent(context, LocalPlayingService.class);
         // Each PendingIntent captures the action set just before it, so reusing one Intent still
         // yields four separate targets.
-        PendingIntent playPausePing = PendingIntent.getService(context, 665,
+        PendingIntent playPausePi = PendingIntent.getService(context, 665,
                 intent.setAction("PLAY AND PAUSE"), 0);
         PendingIntent stopPi = PendingIntent.getService(context, 667,
                 intent.setAction("STOP NO"), 0);
@@ -343,13 +343,13 @@ public class LocalPlayingService extends Service {
 
 
         mNBigView.setOnClickPendingIntent(R.id.previous_video, prePi);
-        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, playPausePing);
+        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, playPausePi);
         mNBigView.setOnClickPendingIntent(R.id.next_video, nextPi);
         mNBigView.setOnClickPendingIntent(R.id.stop_service, stopPi);
 
         // The collapsed layout has only play/pause and stop; previous and next exist only in the
         // expanded view.
-        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, playPausePing);
+        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, playPausePi);
         mNSmallView.setOnClickPendingIntent(R.id.stop_service, stopPi);
 
 
@@ -361,9 +361,9 @@ public class LocalPlayingService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        Intent iG = new Intent(getApplicationContext(), LocalPlayingActivity.class);
-        iG.setAction("LocalPlayerConfig notification source");
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 700, iG, 0);
+        Intent openPlayerIntent = new Intent(getApplicationContext(), LocalPlayingActivity.class);
+        openPlayerIntent.setAction("LocalPlayerConfig notification source");
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 700, openPlayerIntent, 0);
         builder.setSmallIcon(R.drawable.ic_local_noti);
         builder.setAutoCancel(true);
         builder.setCustomBigContentView(mNBigView);
@@ -421,8 +421,8 @@ public class LocalPlayingService extends Service {
             if (path != null && path.endsWith(".m4a")) {
                 try {
                     File file = new File(path);
-                    AudioFile f = AudioFileIO.read(file);
-                    Tag tag = f.getTag();
+                    AudioFile audioFile = AudioFileIO.read(file);
+                    Tag tag = audioFile.getTag();
                     Artwork artwork = tag.getFirstArtwork();
                     // With no embedded artwork, the album art URI is loaded as for other files.
                     if (artwork != null) {

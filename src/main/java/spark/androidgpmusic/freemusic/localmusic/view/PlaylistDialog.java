@@ -43,7 +43,7 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
      * Replaced in initView by the queue's list. The adapter reads this field on every count and
      * bind.
      */
-    List<Song> mCurrentSong = new ArrayList<>();
+    List<Song> mQueue = new ArrayList<>();
 
     public static PlaylistDialog newInstance() {
         PlaylistDialog playlistDialog = new PlaylistDialog();
@@ -55,13 +55,13 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
         clearAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is redrawn from mCurrentSong after the queue is cleared.
+                // The list is redrawn from mQueue after the queue is cleared.
                 LocalQueueLab.getQueueLab().clearQueues();
                 adapter.notifyDataSetChanged();
             }
         });
         // Must be assigned before the adapter is attached, since getItemCount reads it.
-        mCurrentSong = LocalQueueLab.getQueueLab().getQueues();
+        mQueue = LocalQueueLab.getQueueLab().getQueues();
         adapter = new PlayingListAdapter();
         recyclerview.setAdapter(adapter);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
@@ -87,7 +87,7 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
 
         @Override
         public int getItemCount() {
-            return mCurrentSong.size();
+            return mQueue.size();
         }
 
         class PlayingListHolder extends RecyclerView.ViewHolder {
@@ -136,7 +136,7 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
                         }else {
                             // The song is removed both from the list the adapter shows and from
                             // the queue.
-                            mCurrentSong.remove(song_item);
+                            mQueue.remove(song_item);
                             LocalQueueLab.getQueueLab().delete(song_item);
                             adapter.notifyDataSetChanged();
                         }
@@ -146,11 +146,11 @@ public class PlaylistDialog extends BottomSheetDialogFragment {
             public void bindData(int position) {
                 // song_item is refreshed on every bind so the click handlers act on the song
                 // currently in this row.
-                song_item = mCurrentSong.get(position);
+                song_item = mQueue.get(position);
                 title.setText(song_item.getName());
                 des.setText(song_item.getSinger());
                 // The current song is identified here by id, while delete matches by path.
-                if (mCurrentSong.get(position).getId() == LocalQueueLab.getQueueLab().getCurrentSong().getId()) {
+                if (mQueue.get(position).getId() == LocalQueueLab.getQueueLab().getCurrentSong().getId()) {
                     iv_anim.setVisibility(View.VISIBLE);
                     ((Animatable) iv_anim.getDrawable()).start();
                 }else {
