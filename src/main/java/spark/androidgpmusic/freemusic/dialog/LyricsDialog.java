@@ -152,8 +152,8 @@ public class LyricsDialog extends DialogFragment {
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             Uri myUri = data.getData();
             StringBuilder resultBuilder = new StringBuilder();
-            try (InputStream getPocs = getActivity().getContentResolver().openInputStream(myUri);
-                 BufferedReader streamReader = new BufferedReader(new InputStreamReader(getPocs))) {
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(myUri);
+                 BufferedReader streamReader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String inputStr;
                 // Skip subtitle index lines and timing lines, keep only the text
                 while ((inputStr = streamReader.readLine()) != null) {

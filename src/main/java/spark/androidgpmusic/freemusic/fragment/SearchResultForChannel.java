@@ -118,13 +118,13 @@ public class SearchResultForChannel extends Fragment {
         return view;
     }
 
-    public void loadAllResult(String mChannelId) {
+    public void loadAllResult(String channelId) {
         // Stores the id as well, so later pages use whichever channel id was passed last.
-        this.mChannelId = mChannelId;
+        this.mChannelId = channelId;
         // Set before the request so onScrolled cannot start a second one while this one is in
         // flight.
         isLoading = true;
-        reqPlaylistByChannel(mChannelId, mCurrentPageToken);
+        reqPlaylistByChannel(channelId, mCurrentPageToken);
     }
 
     void reqPlaylistByChannel(String channelId, String pageToken) {
@@ -134,15 +134,15 @@ public class SearchResultForChannel extends Fragment {
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
                     @Override
-                    public List<HomePlaylist> apply(ChannelPlaylistModule tracksByPlaylistModule) throws Exception {
+                    public List<HomePlaylist> apply(ChannelPlaylistModule channelPlaylistModule) throws Exception {
                         // Runs on the io thread, before onNext delivers. A null token becomes
                         // NO_MORE_PAGE so the scroll check can tell the last page apart from the
                         // first.
-                        mCurrentPageToken = tracksByPlaylistModule.getNextPageToken();
+                        mCurrentPageToken = channelPlaylistModule.getNextPageToken();
                         if (mCurrentPageToken == null) {
                             mCurrentPageToken = YConfig.NO_MORE_PAGE;
                         }
-                        return YUtils.convertToHomePlaylist(tracksByPlaylistModule);
+                        return YUtils.convertToHomePlaylist(channelPlaylistModule);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -118,9 +118,9 @@ public class LoadAllActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
                 // manager set above.
-                int lastCompletelyVisibleItemPosition = ((LinearLayoutManager)
+                int lastVisibleItemPosition = ((LinearLayoutManager)
                         recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                RecyclerView.ViewHolder lastViewHolder = mRecyclerView.findViewHolderForAdapterPosition(lastCompletelyVisibleItemPosition);
+                RecyclerView.ViewHolder lastViewHolder = mRecyclerView.findViewHolderForAdapterPosition(lastVisibleItemPosition);
                 // Scroll events fire repeatedly, so a page is requested only when the loading row
                 // is on screen and no request is pending.
                 if (lastViewHolder instanceof LoadingHolder && !isLoading) {

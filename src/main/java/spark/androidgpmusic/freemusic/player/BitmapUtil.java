@@ -8,7 +8,7 @@ import java.io.InputStream;
 public class BitmapUtil {
 
     /** Decodes an image stream (a notification thumbnail); null if it is not an image. */
-    public static Bitmap decodeFile(InputStream in) {
+    public static Bitmap decodeStream(InputStream in) {
         return BitmapFactory.decodeStream(in);
     }
 }

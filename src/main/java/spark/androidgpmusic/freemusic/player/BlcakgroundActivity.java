@@ -41,7 +41,7 @@ public class BlcakgroundActivity extends BaseActivity {
         ll_all.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 closePower(new PowerEvent());
                 // Returning false lets the touch continue to other handlers after the close is
                 // started.

@@ -13,8 +13,6 @@ public class ConstantStrings {
      */
     public static String getVideoHTML() {
 
-        String str;
-
         // The IFrame API script loads asynchronously, so player exists only after
         // onYouTubeIframeAPIReady runs. The viewport is fixed at 640 wide with zoom off, and the
         // player is stretched to the whole body. Quality starts at "small". Every state change
@@ -27,7 +25,7 @@ public class ConstantStrings {
         // WebView size in four steps, 2500 ms apart, 10 s in all. Each step replaces the stored
         // timeout, so a new call cancels the pending chain. Both loaders set shouldResizeTrick to
         // false before loading.
-        str = "<!DOCTYPE html>\n" +
+        return "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
                 "    <meta name=\"viewport\" content=\"width=640, user-scalable=no\"/>\n" +
@@ -241,7 +239,5 @@ public class ConstantStrings {
                 "\n" +
                 "</body>\n" +
                 "</html>\n\n";
-
-        return str;
     }
 }

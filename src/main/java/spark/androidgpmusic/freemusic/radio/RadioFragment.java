@@ -84,10 +84,10 @@ public class RadioFragment extends Fragment {
             JSONArray array = new JSONArray(fileJosn);
             for (int i = 0; i < array.length(); i++) {
                 Map<String, Object> map = new HashMap<>();
-                JSONObject more = array.getJSONObject(i);
-                if (more != null) {
-                    String title = more.optString("title");
-                    int id = more.optInt("playlistId");
+                JSONObject item = array.getJSONObject(i);
+                if (item != null) {
+                    String title = item.optString("title");
+                    int id = item.optInt("playlistId");
                     map.put("title", title);
                     map.put("id", id);
                 }

@@ -190,8 +190,8 @@ public class RadioListActivity extends BaseActivity {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastel = layoutManager.findLastVisibleItemPosition();
-                    RecyclerView.ViewHolder holder = recycleView.findViewHolderForAdapterPosition(lastel);
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                    RecyclerView.ViewHolder holder = recycleView.findViewHolderForAdapterPosition(lastVisiblePosition);
                     // Loads the next page when the footer row becomes the last visible item, no
                     // load is running, and the end has not been reached.
                     if (holder instanceof LoadingHolder

@@ -140,8 +140,8 @@ public class RadioService extends Service {
 
         // These action strings must match the ones set on the PendingIntents in initNotification.
         if (intent.getAction() != null) {
-            String str = intent.getAction();
-            if ("PLAY AND PAUSE".equals(str)) {
+            String action = intent.getAction();
+            if ("PLAY AND PAUSE".equals(action)) {
                 if (mMediaPlayer.isPlaying()) {
                     pauseEvent(null);
                 } else {
@@ -149,13 +149,13 @@ public class RadioService extends Service {
                 }
                 updateNotification();
             }
-            if ("NEXT NO".equals(str)) {
+            if ("NEXT NO".equals(action)) {
                 EventBus.getDefault().post(new RadioPlayNextEvent(true));
             }
-            if ("PRE NO".equals(str)) {
+            if ("PRE NO".equals(action)) {
                 EventBus.getDefault().post(new RadioPlayNextEvent(false));
             }
-            if ("STOP NO".equals(str)) {
+            if ("STOP NO".equals(action)) {
                 // Posted before stopSelf, while this service is still registered and before
                 // onDestroy runs.
                 EventBus.getDefault().post(new RadioStopEvent());
@@ -242,18 +242,18 @@ public class RadioService extends Service {
         // separate and do not overwrite one another.
         PendingIntent previous = PendingIntent.getService(context, 251, new Intent(intent).setAction("PRE NO"), 0);
         PendingIntent next = PendingIntent.getService(context, 252, new Intent(intent).setAction("NEXT NO"), 0);
-        PendingIntent noPlayAndPause = PendingIntent.getService(context, 253, new Intent(intent).setAction("PLAY AND PAUSE"), 0);
+        PendingIntent playAndPause = PendingIntent.getService(context, 253, new Intent(intent).setAction("PLAY AND PAUSE"), 0);
         PendingIntent stop = PendingIntent.getService(context, 254, new Intent(intent).setAction("STOP NO"), 0);
 
 
         mNBigView.setOnClickPendingIntent(R.id.previous_video, previous);
-        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, noPlayAndPause);
+        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, playAndPause);
         mNBigView.setOnClickPendingIntent(R.id.next_video, next);
         mNBigView.setOnClickPendingIntent(R.id.stop_service, stop);
 
         // The small layout only has play/pause and stop; previous and next exist only in the large
         // view.
-        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, noPlayAndPause);
+        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, playAndPause);
         mNSmallView.setOnClickPendingIntent(R.id.stop_service, stop);
 
 
@@ -268,11 +268,11 @@ public class RadioService extends Service {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        Intent intent1 = new Intent(getApplicationContext(), RadioPlaying.class);
-        intent1.setAction("HOME");
+        Intent contentIntent = new Intent(getApplicationContext(), RadioPlaying.class);
+        contentIntent.setAction("HOME");
         PendingIntent pendingIntent = PendingIntent
                 .getActivity(getApplicationContext(), 596,
-                        intent1, 0);
+                        contentIntent, 0);
         builder.setSmallIcon(R.drawable.ic_radio_black_24dp);
         builder.setAutoCancel(false);
         builder.setCustomBigContentView(mNBigView);
@@ -350,7 +350,7 @@ public class RadioService extends Service {
 
                 try {
                     if (response.isSuccessful()) {
-                        final Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
+                        final Bitmap bitmap = BitmapUtil.decodeStream(response.body().byteStream());
                         // The views are changed on the main thread only, like in updateNotification.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override

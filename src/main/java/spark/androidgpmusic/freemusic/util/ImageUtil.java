@@ -21,17 +21,17 @@ public class ImageUtil {
      * Loads a raw bitmap into the caller's Target with no placeholder, crop or cache setting. The
      * caller handles the result.
      */
-    public static void loadNotificationImage(Context context, Uri url, Target target) {
+    public static void loadNotificationImage(Context context, Uri uri, Target target) {
         GlideApp.with(context)
                 .asBitmap()
-                .load(url)
+                .load(uri)
                 .into(target);
     }
 
-    public static void loadNotificationImage(Context context, byte[] url, Target target) {
+    public static void loadNotificationImage(Context context, byte[] resource, Target target) {
         GlideApp.with(context)
                 .asBitmap()
-                .load(url)
+                .load(resource)
                 .into(target);
     }
 

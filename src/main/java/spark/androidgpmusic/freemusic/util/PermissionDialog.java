@@ -56,10 +56,10 @@ public class PermissionDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return createAddDialog();
+        return createConfirmDialog();
     }
 
-    private AlertDialog createAddDialog() {
+    private AlertDialog createConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();

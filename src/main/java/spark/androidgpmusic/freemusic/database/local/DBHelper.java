@@ -37,7 +37,7 @@ public class DBHelper {
         }else if (folder.getFolder_type().equals("FOLDER_TYPE_DATABASE")) {
             folderDao = AppContext.getDaoSession().getFolderDao();
             QueryBuilder queryBuilder;
-            Folder temp;
+            Folder existing;
             //genres的folder还要按db_type_id区分
             if ("genres".equals(folder.getDb_type())){
                 queryBuilder = folderDao.queryBuilder();
@@ -47,41 +47,41 @@ public class DBHelper {
                         FolderDao.Properties.Db_type.eq(folder.getDb_type()));
                 // unique() throws if more than one row matches, so each key combination must stay
                 // single.
-                temp = (Folder)queryBuilder.unique();
+                existing = (Folder)queryBuilder.unique();
             }else{
                 queryBuilder = folderDao.queryBuilder();
                 queryBuilder.where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
                         FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_DATABASE"),
                         FolderDao.Properties.Db_type.eq(folder.getDb_type()));
-                temp = (Folder)queryBuilder.unique();
+                existing = (Folder)queryBuilder.unique();
             }
 
-            if (temp == null) {
+            if (existing == null) {
                 folder.setID(UUID.randomUUID().toString());
                 folderDao.insert(folder);
                 return folder;
             } else {
                 // Reusing the stored ID keeps video rows that point at this folder valid while the
                 // folder row is overwritten.
-                folder.setID(temp.getID());
+                folder.setID(existing.getID());
                 folderDao.update(folder);
                 return folder;
             }
         } else if (folder.getFolder_type().equals("FOLDER_TYPE_YOUTUBE")){
             folderDao = AppContext.getDaoSession().getFolderDao();
             QueryBuilder queryBuilder;
-            Folder temp;
+            Folder existing;
             queryBuilder = folderDao.queryBuilder();
             queryBuilder.where(FolderDao.Properties.Unique_id.eq(folder.getUnique_id()),
                     FolderDao.Properties.Folder_type.eq("FOLDER_TYPE_YOUTUBE"),
                     FolderDao.Properties.Db_type.eq(folder.getDb_type()));
-            temp = (Folder)queryBuilder.unique();
-            if (temp == null) {
+            existing = (Folder)queryBuilder.unique();
+            if (existing == null) {
                 folder.setID(UUID.randomUUID().toString());
                 folderDao.insert(folder);
                 return folder;
             } else {
-                folder.setID(temp.getID());
+                folder.setID(existing.getID());
                 folderDao.update(folder);
                 return folder;
             }
@@ -128,15 +128,15 @@ public class DBHelper {
         videoCacheDao.insertInTx(videoCaches);
     }
 
-    public static void saveToFolder(MusicBean mIVideo, Folder folder){
+    public static void saveToFolder(MusicBean video, Folder folder){
 
         // This stamps the caller's own bean with the current millis before the cache row is built
         // from it.
-        mIVideo.setLastPlayTime(System.currentTimeMillis()+"");
+        video.setLastPlayTime(System.currentTimeMillis()+"");
         VideoCacheDao videoCacheDao;
         //making videocache.
         videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
-        VideoCache videoCache = new VideoCache(mIVideo);
+        VideoCache videoCache = new VideoCache(video);
 
         QueryBuilder queryBuilder = videoCacheDao.queryBuilder();
         queryBuilder.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()), VideoCacheDao.Properties.MVideoId.eq(videoCache.getMVideoId()));
@@ -153,7 +153,7 @@ public class DBHelper {
         }
         // The folder thumbnail follows the last saved video, even when that video was already
         // present.
-        folder.setThumbnail(mIVideo.getThumbnails());
+        folder.setThumbnail(video.getThumbnails());
         updateFolder(folder);
     }
 
@@ -165,15 +165,15 @@ public class DBHelper {
     }
 
     //保存到历史记录
-    public static void saveToHistory(MusicBean mIVideo){
+    public static void saveToHistory(MusicBean video){
         Folder folder = getHistoryFolder();
-        saveToFolder(mIVideo, folder);
+        saveToFolder(video, folder);
     }
 
     //保存到收藏夹
-    public static void saveToFavorite(MusicBean mIVideo){
+    public static void saveToFavorite(MusicBean video){
         Folder folder = getFavoriteFolder();
-        saveToFolder(mIVideo, folder);
+        saveToFolder(video, folder);
     }
 
     //删除folder及其中的video
@@ -186,10 +186,10 @@ public class DBHelper {
     }
 
     //deleteFromFolder
-    public static void deleteVideoFromFolder(MusicBean mIVideo, Folder folder){
+    public static void deleteVideoFromFolder(MusicBean video, Folder folder){
         VideoCacheDao videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
         QueryBuilder queryBuilder = videoCacheDao.queryBuilder();
-        queryBuilder.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()), VideoCacheDao.Properties.MVideoId.eq(mIVideo.getVideoId()));
+        queryBuilder.where(VideoCacheDao.Properties.MFolderId.eq(folder.getID()), VideoCacheDao.Properties.MVideoId.eq(video.getVideoId()));
         VideoCache videoCache = (VideoCache) queryBuilder.unique();
         if (videoCache != null) {
             videoCacheDao.delete(videoCache);
@@ -292,13 +292,13 @@ public class DBHelper {
         }
         return null;
     }
-    public static boolean isFavoriteVideo(MusicBean mIVideo){
+    public static boolean isFavoriteVideo(MusicBean video){
 
         VideoCacheDao videoCacheDao = AppContext.getDaoSession().getVideoCacheDao();
         QueryBuilder queryBuilder = videoCacheDao.queryBuilder();
         // Calling this creates the favorites folder if it does not exist yet.
         queryBuilder.where(VideoCacheDao.Properties.MFolderId.eq(getFavoriteFolder().getID()),
-                VideoCacheDao.Properties.MVideoId.eq(mIVideo.getVideoId()));
+                VideoCacheDao.Properties.MVideoId.eq(video.getVideoId()));
         VideoCache videoCache = (VideoCache)queryBuilder.unique();
         if (videoCache != null){
             return true;
